@@ -1,0 +1,171 @@
+// Stand-in for Minecraft 1.21.1 (Mojang names): a plain dedicated server: levels, players, commands, ticks and its console.
+package net.minecraft.server;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import net.minecraft.commands.CommandSource;
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.commands.Commands;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.players.PlayerList;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.RegisterCommandsEvent;
+
+public class MinecraftServer implements CommandSource {
+    private static final Pattern EXECUTE_AS = Pattern.compile("/?execute as (\\S+) run (.+)");
+    /** A player's own action, for want of a game client: use the item in the main hand. */
+    private static final Pattern PLAYER_USE = Pattern.compile("player (\\S+) use");
+    private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
+    private final PlayerList playerList = new PlayerList();
+    private final Commands commands = new Commands();
+    private final List<Component> consoleMessages = new ArrayList<>();
+    private int tickCount;
+    private boolean running = true;
+
+    /** Creates the levels (overworld first); the Nether and the End are 0 to 256 high, the others -64 to 320. */
+    public MinecraftServer(Collection<ResourceKey<Level>> dimensions) {
+        for (ResourceKey<Level> key : dimensions) {
+            boolean low = key.equals(Level.NETHER) || key.equals(Level.END);
+            levels.put(key, new ServerLevel(this, key, low ? 0 : -64, low ? 256 : 320));
+        }
+    }
+
+    /** Gives the mods the command dispatcher. */
+    public void start() {
+        NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(commands.getDispatcher()));
+    }
+
+    /** Null for a dimension this server does not have. */
+    public ServerLevel getLevel(ResourceKey<Level> key) {
+        return levels.get(key);
+    }
+
+    public ServerLevel overworld() {
+        return levels.get(Level.OVERWORLD);
+    }
+
+    public Iterable<ServerLevel> getAllLevels() {
+        return levels.values();
+    }
+
+    public PlayerList getPlayerList() {
+        return playerList;
+    }
+
+    public Commands getCommands() {
+        return commands;
+    }
+
+    public int getTickCount() {
+        return tickCount;
+    }
+
+    public boolean isRunning() {
+        return running;
+    }
+
+    /** A player joins, at the overworld's spawn. */
+    public ServerPlayer join(String name) {
+        ServerLevel level = overworld();
+        ServerPlayer player = new ServerPlayer(this, level, name);
+        player.setPos(level.getSharedSpawnPos().getX() + 0.5, level.getSharedSpawnPos().getY(), level.getSharedSpawnPos().getZ() + 0.5);
+        level.addFreshEntity(player);
+        playerList.add(player);
+        showOnConsole(name + " joined the game");
+        return player;
+    }
+
+    public void leave(ServerPlayer player) {
+        playerList.remove(player);
+        player.level().removeEntity(player);
+        showOnConsole(player.getName().getString() + " left the game");
+    }
+
+    /** One game tick. */
+    public void tickServer() {
+        tickCount++;
+    }
+
+    /** Every player leaves; the server stops. */
+    public void stop() {
+        playerList.getPlayers().forEach(this::leave);
+        running = false;
+    }
+
+    /** The console's source: permission level 4, no entity, at the overworld spawn. */
+    public CommandSourceStack createCommandSourceStack() {
+        ServerLevel level = overworld();
+        return new CommandSourceStack(this, new Vec3(level.getSharedSpawnPos().getX(), level.getSharedSpawnPos().getY(),
+                level.getSharedSpawnPos().getZ()), level, 4, "Server", this, null);
+    }
+
+    /** A console line: stop, execute as <players> run <command>, player <name> use, or a command run as the console. */
+    public void runConsoleLine(String line) {
+        line = line.strip();
+        Matcher as = EXECUTE_AS.matcher(line);
+        Matcher use = PLAYER_USE.matcher(line);
+        if (line.isEmpty()) {
+            return;
+        } else if (use.matches()) {
+            ServerPlayer player = playerList.getPlayerByName(use.group(1));
+            if (player == null) {
+                showOnConsole("No player was found");
+            } else {
+                player.useItem();
+            }
+        } else if (line.equals("stop") || line.equals("/stop")) {
+            showOnConsole("Stopping the server");
+            stop();
+        } else if (as.matches()) {
+            CommandSourceStack console = createCommandSourceStack();
+            List<ServerPlayer> players = new net.minecraft.commands.arguments.EntityArgument.Selector(as.group(1)).findPlayers(console);
+            if (players.isEmpty()) {
+                console.sendFailure(Component.literal("No entity was found"));
+            }
+            players.forEach(p -> commands.performPrefixedCommand(console.withEntity(p), as.group(2)));
+        } else {
+            commands.performPrefixedCommand(createCommandSourceStack(), line);
+        }
+    }
+
+    @Override
+    public void sendSystemMessage(Component message) {
+        consoleMessages.add(message);
+        showOnConsole(message.getString());
+    }
+
+    public List<Component> getConsoleMessages() {
+        return consoleMessages;
+    }
+
+    /** Prints a line on the server's console (standard output). */
+    public void showOnConsole(String text) {
+        System.out.println(text);
+    }
+
+    @Override
+    public boolean acceptsSuccess() {
+        return true;
+    }
+
+    @Override
+    public boolean acceptsFailure() {
+        return true;
+    }
+
+    @Override
+    public boolean shouldInformAdmins() {
+        return true;
+    }
+}

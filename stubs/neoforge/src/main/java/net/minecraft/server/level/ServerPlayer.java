@@ -1,0 +1,115 @@
+// Stand-in for Minecraft 1.21.1 (Mojang names): a connected player on the server; what it is sent is kept and shown on the console.
+package net.minecraft.server.level;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import net.minecraft.commands.CommandSource;
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.GameType;
+
+public class ServerPlayer extends Player implements CommandSource {
+    private final MinecraftServer server;
+    public final ServerPlayerGameMode gameMode = new ServerPlayerGameMode();
+    private int permissionLevel;
+    /** Chat and action bar messages received, in order. */
+    private final List<Component> messages = new ArrayList<>();
+
+    public ServerPlayer(MinecraftServer server, ServerLevel level, String name) {
+        super(level, name);
+        this.server = server;
+        // The id an offline-mode server gives a name.
+        this.uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
+    }
+
+    @Override
+    public MinecraftServer getServer() {
+        return server;
+    }
+
+    public ServerLevel serverLevel() {
+        return (ServerLevel) level();
+    }
+
+    public void teleportTo(ServerLevel level, double x, double y, double z, float yRot, float xRot) {
+        setLevel(level);
+        setPos(x, y, z);
+        setRot(yRot, xRot);
+    }
+
+    @Override
+    public void sendSystemMessage(Component message) {
+        messages.add(message);
+        server.showOnConsole("[to " + getName().getString() + "] " + message.getString());
+    }
+
+    /** actionBar: shown above the hotbar instead of in the chat. */
+    public void displayClientMessage(Component message, boolean actionBar) {
+        messages.add(message);
+        server.showOnConsole("[to " + getName().getString() + (actionBar ? ", action bar] " : "] ") + message.getString());
+    }
+
+    public List<Component> getMessages() {
+        return messages;
+    }
+
+    public boolean setGameMode(GameType type) {
+        if (gameMode.gameType == type) {
+            return false;
+        }
+        gameMode.gameType = type;
+        return true;
+    }
+
+    public boolean isSpectator() {
+        return gameMode.gameType == GameType.SPECTATOR;
+    }
+
+    @Override
+    public boolean hasInfiniteMaterials() {
+        return gameMode.gameType == GameType.CREATIVE;
+    }
+
+    /** The operator level: 0 for a plain player, up to 4. */
+    public int getPermissionLevel() {
+        return permissionLevel;
+    }
+
+    public void setPermissionLevel(int level) {
+        permissionLevel = level;
+    }
+
+    public boolean hasPermissions(int level) {
+        return permissionLevel >= level;
+    }
+
+    /** Uses the item in the main hand (armour goes on). */
+    public void useItem() {
+        getItemInHand(InteractionHand.MAIN_HAND).getItem().use(level(), this, InteractionHand.MAIN_HAND);
+    }
+
+    public CommandSourceStack createCommandSourceStack() {
+        return new CommandSourceStack(this, position(), serverLevel(), permissionLevel, getName().getString(), server, this);
+    }
+
+    @Override
+    public boolean acceptsSuccess() {
+        return true;
+    }
+
+    @Override
+    public boolean acceptsFailure() {
+        return true;
+    }
+
+    @Override
+    public boolean shouldInformAdmins() {
+        return true;
+    }
+}

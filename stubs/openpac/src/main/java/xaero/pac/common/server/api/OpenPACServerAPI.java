@@ -1,0 +1,68 @@
+// Stand-in for Open Parties and Claims' server API: one in-memory claims manager per server.
+package xaero.pac.common.server.api;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.WeakHashMap;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
+
+import xaero.pac.common.claims.player.api.IPlayerChunkClaimAPI;
+import xaero.pac.common.server.claims.api.IServerClaimsManagerAPI;
+import xaero.pac.common.server.claims.player.api.IServerPlayerClaimInfoAPI;
+
+public final class OpenPACServerAPI {
+    private static final Map<MinecraftServer, OpenPACServerAPI> BY_SERVER = new WeakHashMap<>();
+    private final Claims claims = new Claims();
+
+    private OpenPACServerAPI() {}
+
+    public static synchronized OpenPACServerAPI get(MinecraftServer server) {
+        return BY_SERVER.computeIfAbsent(server, s -> new OpenPACServerAPI());
+    }
+
+    public IServerClaimsManagerAPI getServerClaimsManager() {
+        return claims;
+    }
+
+    private record Claim(UUID getPlayerId, int getSubConfigIndex) implements IPlayerChunkClaimAPI {
+    }
+
+    private record Info(List<String> names) implements IServerPlayerClaimInfoAPI {
+        public String getClaimsName(int subConfigIndex) {
+            return subConfigIndex >= 0 && subConfigIndex < names.size() ? names.get(subConfigIndex) : null;
+        }
+    }
+
+    private static final class Claims implements IServerClaimsManagerAPI {
+        private final Map<ResourceLocation, Map<Long, Claim>> chunks = new HashMap<>();
+        private final Map<UUID, Info> infos = new HashMap<>();
+
+        private static long chunk(int x, int z) {
+            return ((long) x << 32) | (z & 0xFFFFFFFFL);
+        }
+
+        public synchronized IPlayerChunkClaimAPI get(ResourceLocation dimension, BlockPos pos) {
+            return chunks.getOrDefault(dimension, Map.of()).get(chunk(pos.getX() >> 4, pos.getZ() >> 4));
+        }
+
+        public synchronized IServerPlayerClaimInfoAPI getPlayerInfo(UUID owner) {
+            return infos.get(owner);
+        }
+
+        public synchronized IPlayerChunkClaimAPI claim(ResourceLocation dimension, UUID owner, String subConfigName, int chunkX, int chunkZ) {
+            List<String> names = infos.computeIfAbsent(owner, o -> new Info(new ArrayList<>())).names();
+            if (!names.contains(subConfigName)) {
+                names.add(subConfigName);
+            }
+            Claim claim = new Claim(owner, names.indexOf(subConfigName));
+            chunks.computeIfAbsent(dimension, d -> new HashMap<>()).put(chunk(chunkX, chunkZ), claim);
+            return claim;
+        }
+    }
+}
