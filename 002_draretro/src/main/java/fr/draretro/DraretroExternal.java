@@ -138,6 +138,7 @@ public class DraretroExternal implements ModInitializer {
             EventListeners.onPlayerLeave();
             EventListeners.lightLever();
             EventListeners.receiverButton();
+            EventListeners.registerChestPlacementEvent();
             EventListeners.onServerStop();
         });
     }

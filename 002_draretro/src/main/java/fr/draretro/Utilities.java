@@ -968,38 +968,42 @@ public class Utilities {
      * @return The full path of the file.
      */
     public static String getDraretroFilePath(String fileName) {
-        // Paths use backslash separators. Every file except server.conf lives under a folder named
-        // after LEVEL_NAME, so each level has its own sender and portal data while server.conf is
-        // shared. Any other name, including "config", resolves to the level folder itself.
+        // Paths use "/" separators, which Java also takes on Windows. Every file except server.conf
+        // and the config folder lives under a folder named after LEVEL_NAME, so each level has its
+        // own sender and portal data while server.conf is shared. Any other name resolves to the
+        // level folder itself.
         String path = Constants.BASE_PATH;
 
         switch (fileName) {
             case "portal":
-                path += "\\" + Constants.LEVEL_NAME + "\\portal";
+                path += "/" + Constants.LEVEL_NAME + "/portal";
                 break;
             case "sender":
-                path += "\\" + Constants.LEVEL_NAME + "\\sender";
+                path += "/" + Constants.LEVEL_NAME + "/sender";
+                break;
+            case "config":
+                path += "/config";
                 break;
             case "server.conf":
-                path += "\\config\\server.conf";
+                path += "/config/server.conf";
                 break;
             case "upcoming_items.json":
-                path += "\\" + Constants.LEVEL_NAME + "\\sender\\upcoming_items.json";
+                path += "/" + Constants.LEVEL_NAME + "/sender/upcoming_items.json";
                 break;
             case "sender.json":
-                path += "\\" + Constants.LEVEL_NAME + "\\sender\\sender.json";
+                path += "/" + Constants.LEVEL_NAME + "/sender/sender.json";
                 break;
             case "besancon.json":
-                path += "\\" + Constants.LEVEL_NAME + "\\portal\\besancon.json";
+                path += "/" + Constants.LEVEL_NAME + "/portal/besancon.json";
                 break;
             case "creatif.json":
-                path += "\\" + Constants.LEVEL_NAME + "\\portal\\creatif.json";
+                path += "/" + Constants.LEVEL_NAME + "/portal/creatif.json";
                 break;
             case "overworld.json":
-                path += "\\" + Constants.LEVEL_NAME + "\\portal\\overworld.json";
+                path += "/" + Constants.LEVEL_NAME + "/portal/overworld.json";
                 break;
             default:
-                path += "\\" + Constants.LEVEL_NAME;
+                path += "/" + Constants.LEVEL_NAME;
                 break;
         }
 

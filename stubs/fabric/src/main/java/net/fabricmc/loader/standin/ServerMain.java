@@ -1,0 +1,47 @@
+// Stand-in for Fabric Loader's server launch: starts a server in the current folder, joins the named players, reads console lines.
+package net.fabricmc.loader.standin;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+
+import net.minecraft.server.MinecraftServer;
+
+public final class ServerMain {
+    private ServerMain() { }
+
+    /**
+     * Arguments: the names of the players who join. Each console line runs as the console
+     * ("execute as <player> run <command>" runs it as that player); "stop" stops the server.
+     */
+    public static void main(String[] args) throws Exception {
+        MinecraftServer server = FabricLoaderStandIn.startServer(Path.of(""));
+        for (String name : args) {
+            server.joinPlayer(name);
+        }
+        Thread loop = new Thread(() -> {
+            try {
+                server.runLoop();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }, "Server thread");
+        loop.start();
+        System.out.println("Done. Type a command, or stop.");
+        BufferedReader console = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        for (String line; loop.isAlive() && (line = console.readLine()) != null; ) {
+            String command = line.strip();
+            if (command.equals("stop")) {
+                break;
+            }
+            if (!command.isEmpty()) {
+                server.execute(() -> server.method_3734().method_44252(server.method_3739(), command));
+            }
+        }
+        server.requestStop();
+        loop.join();
+        System.out.println("Server stopped.");
+        System.exit(0);
+    }
+}
