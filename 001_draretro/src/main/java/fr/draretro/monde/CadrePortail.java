@@ -50,7 +50,7 @@ public final class CadrePortail {
                 // The default state has VERS_NETHER false.
                 BlockState portail = ModBlocks.PORTAL_BESANCON.get().defaultBlockState();
                 for (BlockPos p : interieur) {
-                    monde.setBlock(p, portail, Block.UPDATE_ALL);
+                    monde.setBlock(p, portail, Block.UPDATE_CLIENTS);
                 }
                 Constants.LOGGER.info("Portail allume en {} sur l'axe {} ({} blocs)",
                         depart, axe, interieur.size());

@@ -2,6 +2,7 @@
 package net.minecraft.server;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -12,20 +13,35 @@ import java.util.regex.Pattern;
 import net.minecraft.commands.CommandSource;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.players.PlayerList;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
+import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
 public class MinecraftServer implements CommandSource {
     private static final Pattern EXECUTE_AS = Pattern.compile("/?execute as (\\S+) run (.+)");
-    /** A player's own action, for want of a game client: use the item in the main hand. */
-    private static final Pattern PLAYER_USE = Pattern.compile("player (\\S+) use");
+    /**
+     * A player's own action, for want of a game client: use the item in the main hand (on a block face), hold
+     * a stack of an item in it, or move (to another dimension).
+     */
+    private static final Pattern PLAYER_USE = Pattern.compile(
+            "player (\\S+) (use|use (-?\\d+) (-?\\d+) (-?\\d+) (\\w+)|hold (\\S+)|move (-?\\d+\\.?\\d*) (-?\\d+\\.?\\d*) (-?\\d+\\.?\\d*)( \\S+)?)");
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final PlayerList playerList = new PlayerList();
     private final Commands commands = new Commands();
@@ -87,14 +103,19 @@ public class MinecraftServer implements CommandSource {
     }
 
     public void leave(ServerPlayer player) {
+        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
         playerList.remove(player);
         player.level().removeEntity(player);
         showOnConsole(player.getName().getString() + " left the game");
     }
 
-    /** One game tick. */
+    /** One game tick: every entity of every level ticks (Entity.baseTick), then ServerTickEvent.Post. */
     public void tickServer() {
         tickCount++;
+        for (ServerLevel level : levels.values()) {
+            level.getEntities().forEach(Entity::baseTick);
+        }
+        NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(this));
     }
 
     /** Every player leaves; the server stops. */
@@ -110,7 +131,7 @@ public class MinecraftServer implements CommandSource {
                 level.getSharedSpawnPos().getZ()), level, 4, "Server", this, null);
     }
 
-    /** A console line: stop, execute as <players> run <command>, player <name> use, or a command run as the console. */
+    /** A console line: stop, execute as <players> run <command>, player <name> use|hold|move …, or a command run as the console. */
     public void runConsoleLine(String line) {
         line = line.strip();
         Matcher as = EXECUTE_AS.matcher(line);
@@ -121,6 +142,26 @@ public class MinecraftServer implements CommandSource {
             ServerPlayer player = playerList.getPlayerByName(use.group(1));
             if (player == null) {
                 showOnConsole("No player was found");
+            } else if (use.group(3) != null) {
+                Direction face = Arrays.stream(Direction.values()).filter(d -> d.name().equalsIgnoreCase(use.group(6))).findFirst().orElse(null);
+                if (face == null) {
+                    showOnConsole("Unknown face: " + use.group(6) + " (up, down, north, south, west, east)");
+                } else {
+                    player.useItemOn(new BlockPos(Integer.parseInt(use.group(3)), Integer.parseInt(use.group(4)),
+                            Integer.parseInt(use.group(5))), face);
+                }
+            } else if (use.group(7) != null) {
+                Item item = BuiltInRegistries.ITEM.get(ResourceLocation.parse(use.group(7)));
+                player.setItemInHand(InteractionHand.MAIN_HAND, item == null ? ItemStack.EMPTY : new ItemStack(item, item.getDefaultMaxStackSize()));
+            } else if (use.group(8) != null) {
+                ServerLevel to = use.group(11) == null ? player.serverLevel()
+                        : getLevel(ResourceKey.create(Registries.DIMENSION, ResourceLocation.parse(use.group(11).strip())));
+                if (to == null) {
+                    showOnConsole("Unknown dimension: " + use.group(11).strip());
+                } else {
+                    player.teleportTo(to, Double.parseDouble(use.group(8)), Double.parseDouble(use.group(9)),
+                            Double.parseDouble(use.group(10)), player.getYRot(), player.getXRot());
+                }
             } else {
                 player.useItem();
             }

@@ -94,9 +94,9 @@ public class PortalBesancon extends Block implements Portal {
         if (d.getAxis().isVertical()) {
             return true; // dessus ou dessous : toujours dans le plan
         }
-        // A hole on a horizontal side counts as in the plane when a portal block sits on either
-        // side along the direction a quarter turn from d.
-        Direction autre = d.getClockWise();
+        // A hole on a horizontal side counts as in the plane when a portal block sits along the
+        // hole's own axis: the hole is air, so only the opposite side can hold one.
+        Direction autre = d;
         return monde.getBlockState(position.relative(autre)).is(this)
                 || monde.getBlockState(position.relative(autre.getOpposite())).is(this);
     }

@@ -8,11 +8,16 @@ import java.util.UUID;
 
 import net.minecraft.commands.CommandSource;
 import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.GameType;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
+import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 
 public class ServerPlayer extends Player implements CommandSource {
     private final MinecraftServer server;
@@ -37,10 +42,14 @@ public class ServerPlayer extends Player implements CommandSource {
         return (ServerLevel) level();
     }
 
+    /** Changing level posts PlayerChangedDimensionEvent once the player is there. */
+    @Override
     public void teleportTo(ServerLevel level, double x, double y, double z, float yRot, float xRot) {
-        setLevel(level);
-        setPos(x, y, z);
-        setRot(yRot, xRot);
+        ServerLevel from = serverLevel();
+        super.teleportTo(level, x, y, z, yRot, xRot);
+        if (from != level) {
+            NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(this, from.dimension(), level.dimension()));
+        }
     }
 
     @Override
@@ -92,6 +101,18 @@ public class ServerPlayer extends Player implements CommandSource {
     /** Uses the item in the main hand (armour goes on). */
     public void useItem() {
         getItemInHand(InteractionHand.MAIN_HAND).getItem().use(level(), this, InteractionHand.MAIN_HAND);
+    }
+
+    /**
+     * Uses the item in the main hand on a face of the block at pos: posts RightClickBlock, then, unless it was
+     * cancelled, the item does its own use there. True when the event was not cancelled.
+     */
+    public boolean useItemOn(BlockPos pos, Direction face) {
+        if (NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(this, InteractionHand.MAIN_HAND, pos, face)).isCanceled()) {
+            return false;
+        }
+        getItemInHand(InteractionHand.MAIN_HAND).getItem().useOn(level(), this, InteractionHand.MAIN_HAND, pos, face);
+        return true;
     }
 
     public CommandSourceStack createCommandSourceStack() {

@@ -6,8 +6,10 @@ import java.util.UUID;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Portal;
+import net.minecraft.world.level.portal.DimensionTransition;
 import net.minecraft.world.phys.Vec3;
 
 public abstract class Entity {
@@ -19,6 +21,9 @@ public abstract class Entity {
     protected Portal portal;
     protected BlockPos portalPos;
     protected int portalTime;
+    /** Set by setAsInsidePortal during this tick; whether the entity came out of a portal and has not stepped out yet. */
+    private boolean insidePortal;
+    private boolean portalCrossed;
 
     protected Entity(Level level) {
         this.level = level;
@@ -100,5 +105,44 @@ public abstract class Entity {
         }
         this.portal = portal;
         this.portalPos = pos.immutable();
+        insidePortal = true;
+    }
+
+    /**
+     * The host's tick of the entity: the block at its position acts on it (entityInside), then the portal wait:
+     * after the portal's transition time still inside, the entity goes where the portal says (null: it stays).
+     * One who has just come out of a portal must step out of it before it can leave again.
+     */
+    public void baseTick() {
+        BlockPos pos = blockPosition();
+        insidePortal = false;
+        level.getBlockState(pos).entityInside(level, pos, this);
+        if (!insidePortal) {
+            portal = null;
+            portalTime = 0;
+            portalCrossed = false;
+        } else if (!portalCrossed && level instanceof ServerLevel here
+                && ++portalTime >= portal.getPortalTransitionTime(here, this)) {
+            portalTime = 0;
+            DimensionTransition to = portal.getPortalDestination(here, this, portalPos);
+            if (to != null) {
+                portalCrossed = true;
+                changeDimension(to);
+            }
+        }
+    }
+
+    /** Moves the entity to the transition's level and place, then runs what follows it. */
+    public Entity changeDimension(DimensionTransition transition) {
+        teleportTo(transition.newLevel(), transition.pos().x(), transition.pos().y(), transition.pos().z(),
+                transition.yRot(), transition.xRot());
+        transition.postDimensionTransition().onTransition(this);
+        return this;
+    }
+
+    public void teleportTo(ServerLevel newLevel, double x, double y, double z, float yRot, float xRot) {
+        setLevel(newLevel);
+        setPos(x, y, z);
+        setRot(yRot, xRot);
     }
 }

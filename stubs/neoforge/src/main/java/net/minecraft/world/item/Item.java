@@ -4,6 +4,8 @@ package net.minecraft.world.item;
 import java.util.HashMap;
 import java.util.Map;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
@@ -42,6 +44,10 @@ public class Item implements ItemLike {
 
     /** What using the item in hand (not on a block) does; nothing for a plain item. */
     public void use(Level level, Player player, InteractionHand hand) {
+    }
+
+    /** What using the item in hand on a block face does (after the game's use event); nothing for a plain item. */
+    public void useOn(Level level, Player player, InteractionHand hand, BlockPos pos, Direction face) {
     }
 
     @Override

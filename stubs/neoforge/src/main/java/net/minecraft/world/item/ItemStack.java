@@ -70,6 +70,11 @@ public final class ItemStack {
         return components.containsKey(type);
     }
 
+    /** How worn the item is (0: new). */
+    public int getDamageValue() {
+        return damage;
+    }
+
     /** Wears a damageable, breakable item by amount; at its max damage one item of the stack breaks. */
     public void hurtAndBreak(int amount, LivingEntity entity, EquipmentSlot slot) {
         if (item.getMaxDamage() <= 0 || has(DataComponents.UNBREAKABLE) || entity.hasInfiniteMaterials()) {

@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -88,8 +89,14 @@ public abstract class Level implements BlockGetter {
         return true;
     }
 
-    /** What follows a block change (the flags of setBlock say which updates are wanted). */
+    /** What follows a block change: with UPDATE_NEIGHBORS in the flags, the six neighbours are told. */
     protected void onBlockStateChange(BlockPos pos, BlockState old, BlockState now, int flags) {
+        if ((flags & Block.UPDATE_NEIGHBORS) != 0) {
+            for (Direction d : Direction.values()) {
+                BlockPos next = pos.relative(d);
+                getBlockState(next).handleNeighborChanged(this, next, now.getBlock(), pos, false);
+            }
+        }
     }
 
     public boolean setBlockAndUpdate(BlockPos pos, BlockState state) {

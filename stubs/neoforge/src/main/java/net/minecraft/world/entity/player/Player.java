@@ -7,6 +7,8 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.living.LivingEquipmentChangeEvent;
 
 public abstract class Player extends LivingEntity {
     private final String name;
@@ -35,12 +37,17 @@ public abstract class Player extends LivingEntity {
         };
     }
 
+    /** A change of what is in the slot posts LivingEquipmentChangeEvent. */
     @Override
     public void setItemSlot(EquipmentSlot slot, ItemStack stack) {
+        ItemStack old = getItemBySlot(slot);
         switch (slot) {
             case MAINHAND -> inventory.items[inventory.selected] = stack;
             case OFFHAND -> inventory.offhand[0] = stack;
             default -> inventory.armor[slot.getIndex()] = stack;
+        }
+        if (!ItemStack.isSameItemSameComponents(old, stack) || old.getCount() != stack.getCount()) {
+            NeoForge.EVENT_BUS.post(new LivingEquipmentChangeEvent(this, slot, old, stack));
         }
     }
 
