@@ -348,6 +348,7 @@ public class CustomCommands {
                             JsonObject playerData = senderData.getAsJsonObject(player.method_5820());
                             if (playerData == null) {
                                 Utilities.AddSenderJsonSection(world, player.method_5820());
+                                playerData = Utilities.readSenderJson(world).getAsJsonObject(player.method_5820());
                             }
 
                             assert playerData != null;
@@ -558,6 +559,7 @@ public class CustomCommands {
                             JsonObject jsonObject = seen_json.getAsJsonObject(player.method_5820());
                             if (jsonObject == null) {
                                 Utilities.AddSenderJsonSection(world, player.method_5820());
+                                jsonObject = Utilities.readSenderJson(world).getAsJsonObject(player.method_5820());
                             }
 
                             assert jsonObject != null;

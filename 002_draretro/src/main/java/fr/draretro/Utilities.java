@@ -130,7 +130,7 @@ public class Utilities {
 
             if (playerItems == null || playerItems.size() == 0) {
                 Constants.LOGGER.debug("No upcoming items to process for {}", playerName);
-                return;
+                continue;
             }
 
             JsonObject senderData = readSenderJson(commandSource.method_9225());

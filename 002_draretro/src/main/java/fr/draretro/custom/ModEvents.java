@@ -1,6 +1,7 @@
 package fr.draretro.custom;
 
 import fr.draretro.Constants;
+import fr.draretro.ServerManager;
 import fr.draretro.Utilities;
 import fr.draretro.custom.customEvent.HelmetChangeCallback;
 
@@ -25,8 +26,7 @@ public class ModEvents {
         }
         if (player.method_37908().method_27983().method_29177().toString().equals("besac_builders:besancon")) {
             if(currentHelmet.method_7909().equals(class_1802.field_8267) && currentHelmet.method_7964().getString().equals("Casque de chantier")){
-                ArrayList<String> listZone = new ArrayList<String>();
-                listZone.add("Battant");
+                ArrayList<String> listZone = ServerManager.getHelmetPermission(player.method_5845());
                 String zoneName = Utilities.getZoneNameFromHelmet(currentHelmet);
                 if(listZone!=null &&!listZone.contains(zoneName)){
                     player.method_7353(class_2561.method_30163("Vous n'avez pas le droit de mettre ce casque"), false);

@@ -6,6 +6,11 @@ public final class class_2246 {
     public static final class_2248 field_10540 = register("obsidian", new class_2248(new class_4970.class_2251()));
     public static final class_2248 field_10033 = register("glass", new class_2248(new class_4970.class_2251()));
     public static final class_2248 field_10034 = register("chest", new class_2281(new class_4970.class_2251(), () -> class_2591.CHEST));
+    public static final class_2248 LEVER = register("lever", new class_2401(nonSolid()));
+    public static final class_2248 STONE_BUTTON = register("stone_button", new class_2269(nonSolid()));
+    public static final class_2248 REDSTONE_BLOCK = register("redstone_block", new class_2248(new class_4970.class_2251()) {
+        @Override public int emittedPower(class_2680 state) { return 15; }
+    });
 
     private class_2246() { }
 

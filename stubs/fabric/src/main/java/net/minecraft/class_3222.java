@@ -11,7 +11,8 @@ public class class_3222 extends class_1657 {
     private final MinecraftServer server;
     private class_1934 gameMode = class_1934.field_9215;
     private int opLevel;
-    private boolean disconnected;
+    /** Why the player left (null while connected). */
+    private class_2561 disconnectReason;
 
     /** An offline-mode player: the UUID comes from the name. */
     public class_3222(MinecraftServer server, class_3218 world, String name) {
@@ -34,9 +35,11 @@ public class class_3222 extends class_1657 {
 
     public class_1934 gameMode() { return gameMode; }
 
-    public boolean method_14239() { return disconnected; }
+    public boolean method_14239() { return disconnectReason != null; }
 
-    public void markDisconnected() { disconnected = true; }
+    public class_2561 disconnectReason() { return disconnectReason; }
+
+    public void markDisconnected(class_2561 reason) { disconnectReason = reason; }
 
     public void method_14251(class_3218 world, double x, double y, double z, float yaw, float pitch) {
         moveTo(world, x, y, z, yaw, pitch);

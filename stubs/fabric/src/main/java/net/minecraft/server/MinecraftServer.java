@@ -95,8 +95,8 @@ public class MinecraftServer implements Executor {
         shutdown();
     }
 
-    /** Asks the tick loop to end (it then stops the server). */
-    public void requestStop() { running = false; }
+    /** Asks the tick loop to end after the tasks already queued (it then stops the server). */
+    public void requestStop() { execute(() -> running = false); }
 
     /** Players leave (DISCONNECT for each), then SERVER_STOPPING. */
     public synchronized void shutdown() {
@@ -120,7 +120,7 @@ public class MinecraftServer implements Executor {
     /** The player leaves with that reason: DISCONNECT fires for the player. */
     public synchronized void disconnect(class_3222 player, class_2561 reason) {
         if (playerManager.players().remove(player)) {
-            player.markDisconnected();
+            player.markDisconnected(reason);
             System.out.println(player.method_5477().getString() + " left the game (" + reason.getString() + ")");
             ServerPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(player.field_13987, this);
         }

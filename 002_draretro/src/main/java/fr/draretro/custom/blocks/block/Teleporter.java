@@ -190,6 +190,7 @@ public class Teleporter extends class_2237 implements class_2343 {
                     class_2248.method_9577(world, pos, stack);
                 }
             }
+            ((TeleporterBlockEntity) blockEntity).method_5448();
             // The JSON is updated before the block goes, so the linked name can still be read from
             // the entity.
             Utilities.updatePersonalChestSection(world, ((TeleporterBlockEntity)blockEntity).getPlayerLinked(), false, pos.method_10263(), pos.method_10264(), pos.method_10260());

@@ -6,6 +6,7 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 
+import net.minecraft.PlayerActions;
 import net.minecraft.server.MinecraftServer;
 
 public final class ServerMain {
@@ -17,6 +18,7 @@ public final class ServerMain {
      */
     public static void main(String[] args) throws Exception {
         MinecraftServer server = FabricLoaderStandIn.startServer(Path.of(""));
+        server.method_3734().registerGameCommand("act", PlayerActions::command);
         for (String name : args) {
             server.joinPlayer(name);
         }
