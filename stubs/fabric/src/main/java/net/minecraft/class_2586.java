@@ -19,7 +19,6 @@ public class class_2586 {
     public void method_11014(class_2487 nbt) { }
 
     public class_2591<?> entityType() { return type; }
-    public class_2338 blockPos() { return pos; }
     public class_1937 level() { return world; }
     public boolean changed() { return dirty; }
     void attach(class_1937 world) { this.world = world; }

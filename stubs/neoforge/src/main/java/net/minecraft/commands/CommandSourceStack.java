@@ -69,10 +69,6 @@ public class CommandSourceStack {
         return position;
     }
 
-    public String getTextName() {
-        return textName;
-    }
-
     /** To this source; with broadcastToAdmins, also to the other operators and the server log. */
     public void sendSuccess(Supplier<Component> message, boolean broadcastToAdmins) {
         Component text = message.get();

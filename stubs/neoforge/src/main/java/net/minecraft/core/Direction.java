@@ -32,17 +32,6 @@ public enum Direction {
         return values()[ordinal() ^ 1];
     }
 
-    /** A quarter turn clockwise seen from above: north, east, south, west. */
-    public Direction getClockWise() {
-        return switch (this) {
-            case NORTH -> EAST;
-            case EAST -> SOUTH;
-            case SOUTH -> WEST;
-            case WEST -> NORTH;
-            default -> throw new IllegalStateException("Unable to get Y-rotated facing of " + this);
-        };
-    }
-
     public enum Axis {
         X, Y, Z;
 

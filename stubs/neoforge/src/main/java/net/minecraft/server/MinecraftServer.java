@@ -71,10 +71,6 @@ public class MinecraftServer implements CommandSource {
         return levels.get(Level.OVERWORLD);
     }
 
-    public Iterable<ServerLevel> getAllLevels() {
-        return levels.values();
-    }
-
     public PlayerList getPlayerList() {
         return playerList;
     }

@@ -85,11 +85,6 @@ public class ServerPlayer extends Player implements CommandSource {
         return gameMode.gameType == GameType.CREATIVE;
     }
 
-    /** The operator level: 0 for a plain player, up to 4. */
-    public int getPermissionLevel() {
-        return permissionLevel;
-    }
-
     public void setPermissionLevel(int level) {
         permissionLevel = level;
     }

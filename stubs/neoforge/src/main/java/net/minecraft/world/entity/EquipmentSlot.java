@@ -12,10 +12,6 @@ public enum EquipmentSlot {
         this.index = index;
     }
 
-    public boolean isArmor() {
-        return armor;
-    }
-
     /** The index among hands, or among armour slots (feet 0 to head 3). */
     public int getIndex() {
         return index;

@@ -14,10 +14,6 @@ public class ArmorItem extends Item {
         this.slot = slot;
     }
 
-    public EquipmentSlot getEquipmentSlot() {
-        return slot;
-    }
-
     /** Swaps the stack in hand with what the player wears in this item's slot. */
     @Override
     public void use(Level level, Player player, InteractionHand hand) {

@@ -59,11 +59,6 @@ public class Item implements ItemLike {
         private int maxStackSize = 64;
         private int maxDamage;
 
-        public Properties stacksTo(int size) {
-            maxStackSize = size;
-            return this;
-        }
-
         public Properties durability(int damage) {
             maxDamage = damage;
             maxStackSize = 1;

@@ -15,10 +15,6 @@ public class RegisterEvent extends Event {
         this.registry = registry;
     }
 
-    public ResourceKey<? extends Registry<?>> getRegistryKey() {
-        return registry.key();
-    }
-
     /** Registers the value if this event is for that registry; returns it (null for another registry). */
     @SuppressWarnings("unchecked")
     public <T> T register(ResourceKey<? extends Registry<T>> key, ResourceLocation id, Supplier<? extends T> value) {
