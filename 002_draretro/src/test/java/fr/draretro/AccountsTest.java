@@ -6,20 +6,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import fr.draretro.accounts.AccountSite;
 
-import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-import java.util.concurrent.ScheduledFuture;
-import java.util.concurrent.ScheduledThreadPoolExecutor;
-import java.util.concurrent.TimeUnit;
-import java.util.stream.Stream;
 
 import net.fabricmc.loader.standin.FabricLoaderStandIn;
 import net.minecraft.class_1304;
@@ -43,20 +35,7 @@ import org.junit.jupiter.api.Test;
 /** 002 jobs 13, 14 and 20 with the account site stand-in on 127.0.0.1 (one server for the class, in target/test-run). */
 class AccountsTest {
 
-    /** Holds the mod's delayed tasks with their delay in seconds instead of running them, so a test runs them itself. */
-    static final class HeldTasks extends ScheduledThreadPoolExecutor {
-        final List<Map.Entry<Long, Runnable>> tasks = new ArrayList<>();
-
-        HeldTasks() { super(1); }
-
-        @Override
-        public synchronized ScheduledFuture<?> schedule(Runnable task, long delay, TimeUnit unit) {
-            tasks.add(Map.entry(unit.toSeconds(delay), task));
-            return null;
-        }
-    }
-
-    static final HeldTasks held = new HeldTasks();
+    static final TestRun.HeldTasks held = new TestRun.HeldTasks();
     static AccountSite site;
     static MinecraftServer server;
 
@@ -70,13 +49,7 @@ class AccountsTest {
 
     @BeforeAll
     static void start() throws Exception {
-        for (String dir : List.of("config", "world")) {
-            if (Files.exists(Path.of(dir))) {
-                try (Stream<Path> paths = Files.walk(Path.of(dir))) {
-                    paths.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
-                }
-            }
-        }
+        TestRun.emptyRunFolder();
         site = new AccountSite("draretro", "admin", "secret", new JSONArray(List.of(
                 record("Alice", "Battant"), record("Carol", "Battant"), record("Frank", "Planoise"), record("Gina", "Planoise"))));
         int port = site.start(0);
@@ -84,9 +57,7 @@ class AccountsTest {
         Files.writeString(Path.of("config/server.conf"), Constants.DEFAULT_SERVER_CONF_CONTENT
                 .replace("login=\n", "login=admin\n").replace("password=\n", "password=secret\n")
                 .replace("url=\n", "url=http://127.0.0.1:" + port + "\n").replace("db=\n", "db=draretro\n"));
-        Field executor = SchedulerService.class.getDeclaredField("executor");
-        executor.setAccessible(true);
-        executor.set(null, held);
+        held.install();
         server = FabricLoaderStandIn.startServer(Path.of(""));
     }
 
@@ -137,7 +108,7 @@ class AccountsTest {
         held.tasks.clear();
         class_3222 bob = server.joinPlayer("Bob");
         assertEquals(List.of("Welcome traveller called Bob !"), bob.messages);
-        assertEquals(List.of(2L, 5L, 35L), held.tasks.stream().map(Map.Entry::getKey).toList());
+        assertEquals(List.of(2000L, 5000L, 35000L), held.tasks.stream().map(Map.Entry::getKey).toList());
 
         held.tasks.get(0).getValue().run();
         assertEquals("Pour jouer sur ce server, crée un compte sur voxelhub.example", bob.messages.get(1));

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import fr.draretro.accounts.AccountSite;
 
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -27,10 +26,7 @@ class AccountsUnconfiguredTest {
         Files.createDirectories(Path.of("config"));
         Files.writeString(Path.of("config/server.conf"), Constants.DEFAULT_SERVER_CONF_CONTENT
                 .replace("login=\n", "login=admin\n").replace("url=\n", "url=http://127.0.0.1:" + port + "\n").replace("db=\n", "db=draretro\n"));
-        AccountsTest.HeldTasks held = new AccountsTest.HeldTasks();
-        Field executor = SchedulerService.class.getDeclaredField("executor");
-        executor.setAccessible(true);
-        executor.set(null, held);
+        TestRun.HeldTasks held = new TestRun.HeldTasks().install();
         MinecraftServer server = FabricLoaderStandIn.startServer(Path.of(""));
 
         class_3222 bob = server.joinPlayer("Bob");

@@ -16,13 +16,9 @@ import fr.draretro.custom.blocks.entity.TeleporterBlockEntity;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.ScheduledFuture;
-import java.util.concurrent.ScheduledThreadPoolExecutor;
-import java.util.concurrent.TimeUnit;
+import java.util.Map;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
@@ -49,36 +45,21 @@ import org.junit.jupiter.api.Test;
  * block listeners at each start). SchedulerService's executor keeps the tasks: a test runs a delayed one itself.
  */
 class BlockJobsTest {
-    record Task(Runnable task, long millis) { }
-
-    static final List<Task> TASKS = new CopyOnWriteArrayList<>();
+    static final TestRun.HeldTasks HELD = new TestRun.HeldTasks();
+    static final List<Map.Entry<Long, Runnable>> TASKS = HELD.tasks;
     static final class_2338 LEVER = new class_2338(2, 64, 2);
     static final class_2338 BUTTON = new class_2338(1, 64, 1);
     static MinecraftServer server;
 
     @BeforeAll
     static void start() throws Exception {
-        for (String dir : List.of("config", "world")) {
-            if (Files.exists(Path.of(dir))) {
-                try (Stream<Path> paths = Files.walk(Path.of(dir))) {
-                    paths.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
-                }
-            }
-        }
+        TestRun.emptyRunFolder();
         Files.createDirectories(Path.of("config"));
         Files.writeString(Path.of("config/server.conf"), Constants.DEFAULT_SERVER_CONF_CONTENT
                 .replace("startCoord=0, 0, 0", "startCoord=10, 64, 20").replace("endCoord=0, 0, 0", "endCoord=12, 64, 21")
                 .replace("besancon_spawn=0, 0, 0", "besancon_spawn=0, 70, 0")
                 .replace("receiverButtonPos=0, 0, 0", "receiverButtonPos=1, 64, 1").replace("lightLeverPos=0, 0, 0", "lightLeverPos=2, 64, 2"));
-        var executor = SchedulerService.class.getDeclaredField("executor");
-        executor.setAccessible(true);
-        executor.set(null, new ScheduledThreadPoolExecutor(1) {
-            @Override
-            public ScheduledFuture<?> schedule(Runnable task, long delay, TimeUnit unit) {
-                TASKS.add(new Task(task, unit.toMillis(delay)));
-                return null;
-            }
-        });
+        HELD.install();
         server = FabricLoaderStandIn.startServer(Path.of(""));
     }
 
@@ -293,8 +274,8 @@ class BlockJobsTest {
         assertEquals("3 minecraft:glass", ((TeleporterBlockEntity) level("minecraft:overworld").method_8321(new class_2338(40, 64, 40))).method_5438(0).toString());
         assertSame(class_1934.field_9220, pat.gameMode());
         assertEquals(1, TASKS.size());
-        assertEquals(1000, TASKS.get(0).millis());
-        TASKS.get(0).task().run();
+        assertEquals(1000, TASKS.get(0).getKey());
+        TASKS.get(0).getValue().run();
         assertSame(level("besac_builders:besancon"), pat.method_5770());
         assertEquals(new class_2338(0, 70, 0), pat.method_24515());
     }

@@ -13,11 +13,9 @@ import fr.draretro.custom.blocks.entity.TeleporterBlockEntity;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Comparator;
 import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
-import java.util.stream.Stream;
 
 import net.fabricmc.loader.standin.FabricLoaderStandIn;
 import net.minecraft.class_1542;
@@ -50,13 +48,7 @@ class CommandsTest {
 
     @BeforeEach
     void start() throws IOException {
-        for (String dir : List.of("config", "world")) {
-            if (Files.exists(Path.of(dir))) {
-                try (Stream<Path> paths = Files.walk(Path.of(dir))) {
-                    paths.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
-                }
-            }
-        }
+        TestRun.emptyRunFolder();
         server = FabricLoaderStandIn.startServer(Path.of(""));
         steve = server.joinPlayer("Steve");
         steve.setOpLevel(4);

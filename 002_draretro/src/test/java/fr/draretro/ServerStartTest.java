@@ -15,14 +15,12 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.stream.Collectors;
-import java.util.stream.Stream;
 
 import net.fabricmc.loader.standin.FabricLoaderStandIn;
 import net.minecraft.class_1304;
@@ -42,13 +40,7 @@ import org.junit.jupiter.api.Test;
 class ServerStartTest {
 
     private static MinecraftServer freshServer() throws IOException {
-        for (String dir : List.of("config", "world")) {
-            if (Files.exists(Path.of(dir))) {
-                try (Stream<Path> paths = Files.walk(Path.of(dir))) {
-                    paths.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
-                }
-            }
-        }
+        TestRun.emptyRunFolder();
         return FabricLoaderStandIn.startServer(Path.of(""));
     }
 
