@@ -207,14 +207,15 @@ class PortailsTest {
     }
 
     @Test
-    void unTrouDansLeCadreEteintSaColonne() {
-        BlockPos coin = new BlockPos(0, 65, 0);
-        cadre(coin, 2, 3);
-        allumer(Items.FLINT_AND_STEEL, coin);
-        monde.removeBlock(coin.offset(0, 1, -1), false);
-        for (int y = 0; y < 3; y++) {
-            assertTrue(monde.getBlockState(coin.above(y)).isAir());
-            assertTrue(estPortail(monde, coin.offset(0, y, 1)));
+    void unTrouDansLeCadreEteintToutLePortail() {
+        // Un 3 × 3 percé au milieu du haut, puis un autre percé sur un côté : chacun s'éteint en entier.
+        for (BlockPos trou : List.of(new BlockPos(0, 3, 1), new BlockPos(0, 1, 3))) {
+            BlockPos coin = new BlockPos(0, 65, 0);
+            cadre(coin, 3, 3);
+            allumer(Items.FLINT_AND_STEEL, coin);
+            assertEquals(9, portails(coin, 3, 3));
+            monde.removeBlock(coin.offset(trou.getX(), trou.getY(), trou.getZ()), false);
+            assertEquals(0, portails(coin, 3, 3), trou.toString());
         }
     }
 
@@ -228,10 +229,19 @@ class PortailsTest {
         monde.removeBlock(coin.offset(1, 1, 1), false);
         monde.setBlockAndUpdate(coin.offset(0, 1, 2), Blocks.GLASS.defaultBlockState());
         assertEquals(6, portails(coin, 2, 3));
-        // Un trou au-dessus : sa colonne s'éteint.
-        monde.removeBlock(coin.offset(0, 3, 1), false);
-        assertEquals(3, portails(coin, 2, 3));
-        assertTrue(estPortail(monde, coin));
+
+        // Large d'une case, adossé à des briques : un bloc posé puis ôté devant le laisse allumé, un trou dans le cadre l'éteint.
+        BlockPos etroit = new BlockPos(0, 65, 100);
+        cadre(etroit, 1, 2);
+        for (int y = 0; y < 2; y++) {
+            monde.setBlockAndUpdate(etroit.offset(1, y, 0), Blocks.STONE_BRICKS.defaultBlockState());
+        }
+        allumer(Items.FLINT_AND_STEEL, etroit);
+        monde.setBlockAndUpdate(etroit.offset(-1, 0, 0), Blocks.GLASS.defaultBlockState());
+        monde.removeBlock(etroit.offset(-1, 0, 0), false);
+        assertEquals(2, portails(etroit, 1, 2));
+        monde.removeBlock(etroit.offset(0, 1, 1), false);
+        assertEquals(0, portails(etroit, 1, 2));
     }
 
     @Test
@@ -239,9 +249,11 @@ class PortailsTest {
         PortalTrackProvider fournisseur = AllPortalTracks.getProvider(ResourceLocation.fromNamespaceAndPath("draretro", "portal_besancon"));
         BlockPos p = new BlockPos(8, 70, 8);
         monde.setBlockAndUpdate(p, portail(false));
-        PortalTrackProvider.Exit sortie = fournisseur.findExit(monde, new PortalTrackProvider.BlockFace(p, Direction.EAST));
+        // La face est celle du rail qui entre, à l'ouest du portail ; la sortie est le rail à l'est du portail d'arrivée.
+        PortalTrackProvider.Exit sortie = fournisseur.findExit(monde, new PortalTrackProvider.BlockFace(p.relative(Direction.WEST), Direction.EAST));
         assertSame(serveur.getLevel(Dimensions.BESANCON), sortie.level());
-        assertEquals(p, sortie.face().getPos());
+        assertEquals(p.relative(Direction.EAST), sortie.face().getPos());
+        assertEquals(Direction.WEST, sortie.face().getFace());
     }
 
     @Test
@@ -252,7 +264,7 @@ class PortailsTest {
         for (boolean versNether : new boolean[] {true, false}) {
             besancon.setBlockAndUpdate(p, portail(versNether));
             assertSame(serveur.getLevel(versNether ? Level.NETHER : Level.OVERWORLD),
-                    fournisseur.findExit(besancon, new PortalTrackProvider.BlockFace(p, Direction.EAST)).level());
+                    fournisseur.findExit(besancon, new PortalTrackProvider.BlockFace(p.below(), Direction.UP)).level());
         }
     }
 }

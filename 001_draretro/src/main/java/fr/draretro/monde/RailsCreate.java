@@ -34,8 +34,8 @@ public final class RailsCreate {
                     BuiltInRegistries.BLOCK.getKey(bloc),
                     (monde, face) -> {
                         ResourceKey<Level> ici = monde.dimension();
-                        // getValue throws if the block at the track face is not this portal.
-                        boolean retour = monde.getBlockState(face.getPos()).getValue(PortalBesancon.VERS_NETHER);
+                        // The face is the inbound track's; the portal is the block it runs into.
+                        boolean retour = monde.getBlockState(face.getConnectedPos()).getValue(PortalBesancon.VERS_NETHER);
                         ResourceKey<Level> ailleurs = Portails.dimensionOpposee(ici, retour);
                         // The same dimension choice as Portails.destination, so trains and walkers
                         // go to the same dimension.

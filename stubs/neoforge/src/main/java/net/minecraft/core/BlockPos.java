@@ -29,6 +29,11 @@ public record BlockPos(int getX, int getY, int getZ) {
         return offset(0, -1, 0);
     }
 
+    /** "x, y, z". */
+    public String toShortString() {
+        return getX + ", " + getY + ", " + getZ;
+    }
+
     public BlockPos immutable() {
         return this;
     }

@@ -32,6 +32,27 @@ public enum Direction {
         return values()[ordinal() ^ 1];
     }
 
+    /** A quarter turn clockwise seen from above; horizontal directions only. */
+    public Direction getClockWise() {
+        return switch (this) {
+            case NORTH -> EAST;
+            case EAST -> SOUTH;
+            case SOUTH -> WEST;
+            case WEST -> NORTH;
+            default -> throw new IllegalStateException("Unable to get Y-rotated facing of " + this);
+        };
+    }
+
+    /** The direction of that lower-case name (up, down, north, south, west, east), or null. */
+    public static Direction byName(String name) {
+        for (Direction d : values()) {
+            if (d.name().toLowerCase(java.util.Locale.ROOT).equals(name)) {
+                return d;
+            }
+        }
+        return null;
+    }
+
     public enum Axis {
         X, Y, Z;
 

@@ -2,7 +2,6 @@
 package net.minecraft.server;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -25,6 +24,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -38,10 +38,13 @@ public class MinecraftServer implements CommandSource {
     private static final Pattern EXECUTE_AS = Pattern.compile("/?execute as (\\S+) run (.+)");
     /**
      * A player's own action, for want of a game client: use the item in the main hand (on a block face), hold
-     * a stack of an item in it, or move (to another dimension).
+     * a stack of an item in it, move (to another dimension), break a block, or show the player's state.
      */
     private static final Pattern PLAYER_USE = Pattern.compile(
-            "player (\\S+) (use|use (-?\\d+) (-?\\d+) (-?\\d+) (\\w+)|hold (\\S+)|move (-?\\d+\\.?\\d*) (-?\\d+\\.?\\d*) (-?\\d+\\.?\\d*)( \\S+)?)");
+            "player (\\S+) (use|use (-?\\d+) (-?\\d+) (-?\\d+) (\\w+)|hold (\\S+)|move (-?\\d+\\.?\\d*) (-?\\d+\\.?\\d*) (-?\\d+\\.?\\d*)( \\S+)?"
+            + "|break (-?\\d+) (-?\\d+) (-?\\d+)|show)");
+    /** The block at a position, with its state, as the debug screen shows the block looked at. */
+    private static final Pattern BLOCK = Pattern.compile("block (-?\\d+) (-?\\d+) (-?\\d+)( \\S+)?");
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final PlayerList playerList = new PlayerList();
     private final Commands commands = new Commands();
@@ -127,11 +130,12 @@ public class MinecraftServer implements CommandSource {
                 level.getSharedSpawnPos().getZ()), level, 4, "Server", this, null);
     }
 
-    /** A console line: stop, execute as <players> run <command>, player <name> use|hold|move …, or a command run as the console. */
+    /** A console line: stop, execute as <players> run <command>, player <name> use|hold|move|break|show …, block …, or a command run as the console. */
     public void runConsoleLine(String line) {
         line = line.strip();
         Matcher as = EXECUTE_AS.matcher(line);
         Matcher use = PLAYER_USE.matcher(line);
+        Matcher block = BLOCK.matcher(line);
         if (line.isEmpty()) {
             return;
         } else if (use.matches()) {
@@ -139,7 +143,7 @@ public class MinecraftServer implements CommandSource {
             if (player == null) {
                 showOnConsole("No player was found");
             } else if (use.group(3) != null) {
-                Direction face = Arrays.stream(Direction.values()).filter(d -> d.name().equalsIgnoreCase(use.group(6))).findFirst().orElse(null);
+                Direction face = Direction.byName(use.group(6));
                 if (face == null) {
                     showOnConsole("Unknown face: " + use.group(6) + " (up, down, north, south, west, east)");
                 } else {
@@ -148,18 +152,31 @@ public class MinecraftServer implements CommandSource {
                 }
             } else if (use.group(7) != null) {
                 Item item = BuiltInRegistries.ITEM.get(ResourceLocation.parse(use.group(7)));
-                player.setItemInHand(InteractionHand.MAIN_HAND, item == null ? ItemStack.EMPTY : new ItemStack(item, item.getDefaultMaxStackSize()));
-            } else if (use.group(8) != null) {
-                ServerLevel to = use.group(11) == null ? player.serverLevel()
-                        : getLevel(ResourceKey.create(Registries.DIMENSION, ResourceLocation.parse(use.group(11).strip())));
-                if (to == null) {
-                    showOnConsole("Unknown dimension: " + use.group(11).strip());
+                if (item == null) {
+                    showOnConsole("Unknown item: " + use.group(7));
                 } else {
+                    player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(item, item.getDefaultMaxStackSize()));
+                }
+            } else if (use.group(8) != null) {
+                ServerLevel to = use.group(11) == null ? player.serverLevel() : levelNamed(use.group(11));
+                if (to != null) {
                     player.teleportTo(to, Double.parseDouble(use.group(8)), Double.parseDouble(use.group(9)),
                             Double.parseDouble(use.group(10)), player.getYRot(), player.getXRot());
                 }
+            } else if (use.group(12) != null) {
+                player.destroyBlock(new BlockPos(Integer.parseInt(use.group(12)), Integer.parseInt(use.group(13)), Integer.parseInt(use.group(14))));
+            } else if (use.group(2).equals("show")) {
+                showOnConsole(player.getName().getString() + ": " + player.serverLevel().dimension().location() + " " + player.blockPosition().toShortString()
+                        + ", " + player.gameMode.getGameModeForPlayer().getName() + ", hand " + player.getItemBySlot(EquipmentSlot.MAINHAND)
+                        + ", head " + player.getItemBySlot(EquipmentSlot.HEAD));
             } else {
                 player.useItem();
+            }
+        } else if (block.matches()) {
+            ServerLevel level = block.group(4) == null ? overworld() : levelNamed(block.group(4));
+            if (level != null) {
+                showOnConsole(level.getBlockState(new BlockPos(Integer.parseInt(block.group(1)), Integer.parseInt(block.group(2)),
+                        Integer.parseInt(block.group(3)))).toString());
             }
         } else if (line.equals("stop") || line.equals("/stop")) {
             showOnConsole("Stopping the server");
@@ -174,6 +191,15 @@ public class MinecraftServer implements CommandSource {
         } else {
             commands.performPrefixedCommand(createCommandSourceStack(), line);
         }
+    }
+
+    /** The level of that dimension id (surrounding spaces dropped), or null, said on the console. */
+    private ServerLevel levelNamed(String dimension) {
+        ServerLevel level = getLevel(ResourceKey.create(Registries.DIMENSION, ResourceLocation.parse(dimension.strip())));
+        if (level == null) {
+            showOnConsole("Unknown dimension: " + dimension.strip());
+        }
+        return level;
     }
 
     @Override

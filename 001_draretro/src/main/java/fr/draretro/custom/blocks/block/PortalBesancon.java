@@ -94,11 +94,16 @@ public class PortalBesancon extends Block implements Portal {
         if (d.getAxis().isVertical()) {
             return true; // dessus ou dessous : toujours dans le plan
         }
-        // A hole on a horizontal side counts as in the plane when a portal block sits along the
-        // hole's own axis: the hole is air, so only the opposite side can hold one.
-        Direction autre = d;
-        return monde.getBlockState(position.relative(autre)).is(this)
-                || monde.getBlockState(position.relative(autre.getOpposite())).is(this);
+        // A hole on a horizontal side is in the plane when portal or frame goes on past this block on
+        // the other side, and not on both sides across: those would make the hole the front or back.
+        Direction autre = d.getClockWise();
+        return tient(monde, position.relative(d.getOpposite()))
+                && !(tient(monde, position.relative(autre)) && tient(monde, position.relative(autre.getOpposite())));
+    }
+
+    private boolean tient(Level monde, BlockPos position) {
+        BlockState etat = monde.getBlockState(position);
+        return etat.is(this) || etat.is(CadrePortail.CADRE);
     }
 
     @Override

@@ -100,14 +100,36 @@ public class ServerPlayer extends Player implements CommandSource {
 
     /**
      * Uses the item in the main hand on a face of the block at pos: posts RightClickBlock, then, unless it was
-     * cancelled, the item does its own use there. True when the event was not cancelled.
+     * cancelled, the item does its own use there if the player may build. True when the event was not cancelled.
      */
     public boolean useItemOn(BlockPos pos, Direction face) {
         if (NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(this, InteractionHand.MAIN_HAND, pos, face)).isCanceled()) {
             return false;
         }
-        getItemInHand(InteractionHand.MAIN_HAND).getItem().useOn(level(), this, InteractionHand.MAIN_HAND, pos, face);
+        if (mayBuild()) {
+            getItemInHand(InteractionHand.MAIN_HAND).getItem().useOn(level(), this, InteractionHand.MAIN_HAND, pos, face);
+        }
         return true;
+    }
+
+    /** Breaks the block at pos (air, neighbours told) unless it is unbreakable or the player may not build. */
+    public void destroyBlock(BlockPos pos) {
+        if (!mayBuild()) {
+            return;
+        } else if (level().getBlockState(pos).getBlock().defaultDestroyTime() < 0) {
+            server.showOnConsole(level().getBlockState(pos) + " is unbreakable");
+        } else {
+            level().removeBlock(pos, false);
+        }
+    }
+
+    /** Adventure and spectator players can neither place nor break blocks; others are told so on the console. */
+    private boolean mayBuild() {
+        boolean may = gameMode.gameType == GameType.SURVIVAL || gameMode.gameType == GameType.CREATIVE;
+        if (!may) {
+            server.showOnConsole(getName().getString() + " may not build in " + gameMode.gameType.getName() + " mode");
+        }
+        return may;
     }
 
     public CommandSourceStack createCommandSourceStack() {

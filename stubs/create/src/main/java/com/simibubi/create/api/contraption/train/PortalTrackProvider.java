@@ -13,12 +13,13 @@ import net.minecraft.world.level.portal.DimensionTransition;
 @FunctionalInterface
 public interface PortalTrackProvider {
 
-    /** The exit of a track entering the portal at this face, or null when there is none. */
+    /** The exit of the inbound track at this face, which runs into the portal, or null when there is none. */
     Exit findExit(ServerLevel level, BlockFace face);
 
     /**
-     * The exit through a portal linking two dimensions: in whichever of first and second the level is not,
-     * where the portal itself sends what enters at the face (null when that dimension or destination is missing).
+     * The exit through a portal linking two dimensions: in whichever of first and second the level is not, the
+     * outbound track beside the cell where the portal at the face's connected position sends what enters it,
+     * on the side the train heads to, facing back toward that cell (null when that dimension or destination is missing).
      */
     static Exit fromPortal(ServerLevel level, BlockFace face, ResourceKey<Level> first, ResourceKey<Level> second, Portal portal) {
         ResourceKey<Level> target = level.dimension().equals(first) ? second : first;
@@ -26,14 +27,15 @@ public interface PortalTrackProvider {
         if (other == null) {
             return null;
         }
+        BlockPos in = face.getConnectedPos();
         Entity probe = new Entity(level) {};
-        probe.setPos(face.getPos().getX() + 0.5, face.getPos().getY(), face.getPos().getZ() + 0.5);
-        DimensionTransition to = portal.getPortalDestination(level, probe, face.getPos());
+        probe.setPos(in.getX() + 0.5, in.getY(), in.getZ() + 0.5);
+        DimensionTransition to = portal.getPortalDestination(level, probe, in);
         if (to == null) {
             return null;
         }
         BlockPos exit = BlockPos.containing(to.pos().x(), to.pos().y(), to.pos().z());
-        return new Exit(other, new BlockFace(exit, face.getFace()));
+        return new Exit(other, new BlockFace(exit.relative(face.getFace()), face.getFace().getOpposite()));
     }
 
     /** A level and the track face a train comes out at. */
@@ -56,6 +58,11 @@ public interface PortalTrackProvider {
 
         public Direction getFace() {
             return face;
+        }
+
+        /** The position beside pos toward the face. */
+        public BlockPos getConnectedPos() {
+            return pos.relative(face);
         }
     }
 }

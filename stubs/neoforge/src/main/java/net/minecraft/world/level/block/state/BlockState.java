@@ -82,6 +82,7 @@ public final class BlockState {
 
     @Override
     public String toString() {
-        return block + (values.isEmpty() ? "" : values.toString());
+        return BuiltInRegistries.BLOCK.getKey(block) + (values.isEmpty() ? "" : values.entrySet().stream()
+                .map(e -> e.getKey().getName() + "=" + e.getValue()).collect(java.util.stream.Collectors.joining(",", "[", "]")));
     }
 }
