@@ -166,9 +166,9 @@ public class MinecraftServer implements CommandSource {
             } else if (use.group(12) != null) {
                 player.destroyBlock(new BlockPos(Integer.parseInt(use.group(12)), Integer.parseInt(use.group(13)), Integer.parseInt(use.group(14))));
             } else if (use.group(2).equals("show")) {
-                showOnConsole(player.getName().getString() + ": " + player.serverLevel().dimension().location() + " " + player.blockPosition().toShortString()
-                        + ", " + player.gameMode.getGameModeForPlayer().getName() + ", hand " + player.getItemBySlot(EquipmentSlot.MAINHAND)
-                        + ", head " + player.getItemBySlot(EquipmentSlot.HEAD));
+                showOnConsole(player.getName().getString() + " in " + player.serverLevel().dimension().location() + " at " + player.blockPosition().toShortString()
+                        + ", " + player.gameMode.getGameModeForPlayer().getName() + "; hand: " + player.getItemBySlot(EquipmentSlot.MAINHAND)
+                        + "; head: " + player.getItemBySlot(EquipmentSlot.HEAD));
             } else {
                 player.useItem();
             }
