@@ -14,6 +14,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import net.fabricmc.loader.standin.FabricLoaderStandIn;
+import net.minecraft.PlayerActions;
 import net.minecraft.class_1304;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
@@ -130,12 +131,15 @@ class AccountsTest {
     }
 
     @Test
-    void job20_grantedSiteHelmetGivesCreativeUntilTakenOff() {
+    void job20_grantedSiteHelmetGivenAndWornFromTheConsoleGivesCreativeUntilTakenOff() throws Exception {
         class_3222 carol = joinIn("Carol", "besac_builders:besancon");
-        wear(carol, helmet("Casque de chantier", "Battant"));
+        server.method_3734().method_44252(server.method_3739(), "give_besac_helmet Battant Carol");
+        PlayerActions.command(server.method_3739(), "Carol wear");
+        server.tick();
         assertEquals(class_1934.field_9220, carol.gameMode());
         assertEquals(List.of("Vous avez mis le casque de la zone : Battant"), carol.messages);
-        wear(carol, class_1799.field_8037);
+        PlayerActions.command(server.method_3739(), "Carol wear");
+        server.tick();
         assertEquals(class_1934.field_9215, carol.gameMode());
     }
 

@@ -24,7 +24,6 @@ import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_1934;
 import net.minecraft.class_1937;
-import net.minecraft.class_2170;
 import net.minecraft.class_2246;
 import net.minecraft.class_2248;
 import net.minecraft.class_2338;
@@ -359,15 +358,15 @@ class CommandsTest {
 
     @Test
     void job12_giveBesacHelmetGivesTheNamedDyedHelmetWithTheZone() {
-        server.joinPlayer("Alex");
+        class_3222 alex = server.joinPlayer("Alex");
+        alex.method_31548().selectedSlot = 1;
+        alex.method_31548().field_7547.set(1, stack(class_2246.field_10540, 1));
 
         assertEquals(1, run("give_besac_helmet Nord"));
         assertEquals(1, console("give_besac_helmet Sud Alex"));
 
-        List<class_2170.GameLine> lines = server.method_3734().gameLines;
-        String helmet = "leather_helmet{display:{Name:'{\"text\":\"Casque de chantier\",\"color\":\"yellow\",\"bold\":true,\"italic\":false}',"
-                + "Lore:['{\"text\":\"Zone de construction : [%s]\",\"color\":\"gray\",\"italic\":true,\"underlined\":false}'],color:16772608}} 1";
-        assertEquals(List.of("give Steve " + String.format(helmet, "Nord"), "give Alex " + String.format(helmet, "Sud")),
-                lines.stream().map(class_2170.GameLine::line).collect(Collectors.toList()));
+        assertEquals(AccountsTest.helmet("Casque de chantier", "Nord").method_7969(), steve.method_31548().method_5438(0).method_7969());
+        assertEquals(AccountsTest.helmet("Casque de chantier", "Sud").method_7969(), alex.method_31548().method_5438(0).method_7969());
+        assertTrue(steve.messages.contains("Gave 1 [Casque de chantier] to Steve"));
     }
 }

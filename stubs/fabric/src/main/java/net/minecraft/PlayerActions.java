@@ -80,32 +80,77 @@ public final class PlayerActions {
     }
 
     /**
-     * The console verb "act <player> use|break|walk <x> <y> <z>" or "act <player> place <item id> <x> <y> <z>"
-     * (use works on the top side; place puts one such item in the main hand and uses the block below x y z).
+     * The console verb "act <player> use|break|put <x> <y> <z>", "act <player> walk <x> <y> <z> [<level>]",
+     * "act <player> place <item id> <x> <y> <z>" or "act <player> wear|show" (use works on the top side;
+     * place puts one such item in the main hand and uses the block below x y z).
      */
     public static int command(class_2168 source, String arguments) throws CommandSyntaxException {
         String[] parts = arguments.split(" ");
-        class_3222 player = parts.length < 5 ? null : source.method_9211().method_3760().byName(parts[0]);
-        if (player == null || parts.length != (parts[1].equals("place") ? 6 : 5)) {
-            throw new CommandSyntaxException("Usage: act <player> use|break|walk <x> <y> <z>, or act <player> place <item id> <x> <y> <z>");
+        class_3222 player = source.method_9211().method_3760().byName(parts[0]);
+        String verb = parts.length > 1 ? parts[1] : "";
+        int size = switch (verb) { case "wear", "show" -> 2; case "place" -> 6; default -> 5; };
+        if (player == null || parts.length != size && !(verb.equals("walk") && parts.length == 6)) {
+            throw new CommandSyntaxException("Usage: act <player> use|break|put <x> <y> <z>, act <player> walk <x> <y> <z> [<level>], act <player> place <item id> <x> <y> <z>, or act <player> wear|show");
         }
-        int at = parts.length - 3;
+        class_1661 inventory = player.method_31548();
+        class_1799 hand = player.method_5998(class_1268.field_5808);
+        if (verb.equals("wear")) {
+            inventory.field_7547.set(inventory.selectedSlot, player.method_6118(class_1304.field_6169));
+            player.method_5673(class_1304.field_6169, hand);
+            return 1;
+        }
+        if (verb.equals("show")) {
+            class_2338 feet = player.method_24515();
+            source.method_9226(() -> class_2561.method_43470(player.method_5820() + " in " + player.method_5770().method_27983().method_29177() + " at "
+                    + feet.method_10263() + " " + feet.method_10264() + " " + feet.method_10260() + ", " + player.gameMode().id), false);
+            for (int i = 0; i < inventory.method_5439(); i++) {
+                class_1799 stack = inventory.method_5438(i);
+                String slot = i == inventory.selectedSlot ? "hand" : i < 36 ? "slot " + i : i < 40 ? new String[] {"feet", "legs", "chest", "head"}[i - 36] : "offhand";
+                if (!stack.method_7960()) {
+                    source.method_9226(() -> class_2561.method_43470("  " + slot + ": " + stack.method_7947() + " " + stack.method_7964().getString()), false);
+                }
+            }
+            return 1;
+        }
+        int at = verb.equals("place") ? 3 : 2;
         class_2338 pos;
         try {
             pos = new class_2338(Integer.parseInt(parts[at]), Integer.parseInt(parts[at + 1]), Integer.parseInt(parts[at + 2]));
         } catch (NumberFormatException e) {
             throw new CommandSyntaxException("Invalid position: " + e.getMessage());
         }
-        switch (parts[1]) {
+        switch (verb) {
             case "use" -> use(player, pos, Direction.UP);
             case "break" -> breakBlock(player, pos);
-            case "walk" -> walkTo(player, pos.method_10263() + 0.5, pos.method_10264(), pos.method_10260() + 0.5);
+            case "walk" -> {
+                if (parts.length == 6) {
+                    class_3218 level = source.method_9211().method_3847(class_1937.key(parts[5]));
+                    if (level == null) {
+                        throw new CommandSyntaxException("Unknown dimension '" + parts[5] + "'");
+                    }
+                    player.moveTo(level, 0, 0, 0, player.method_36454(), player.method_36455());
+                }
+                walkTo(player, pos.method_10263() + 0.5, pos.method_10264(), pos.method_10260() + 0.5);
+            }
+            case "put" -> {
+                if (!(player.method_51469().method_8321(pos) instanceof class_1263 box)) {
+                    throw new CommandSyntaxException("No container at " + parts[2] + " " + parts[3] + " " + parts[4]);
+                }
+                for (int i = 0; i < box.method_5439(); i++) {
+                    if (box.method_5438(i).method_7960()) {
+                        box.method_5447(i, hand);
+                        box.method_5431();
+                        inventory.field_7547.set(inventory.selectedSlot, class_1799.field_8037);
+                        return 1;
+                    }
+                }
+                throw new CommandSyntaxException("No free slot in the container at " + parts[2] + " " + parts[3] + " " + parts[4]);
+            }
             case "place" -> {
-                class_1661 inventory = player.method_31548();
                 inventory.field_7547.set(inventory.selectedSlot, new class_1799(class_7923.field_41178.method_10223(new class_2960(parts[2]))));
                 use(player, pos.method_10093(Direction.DOWN), Direction.UP);
             }
-            default -> throw new CommandSyntaxException("Unknown action: " + parts[1]);
+            default -> throw new CommandSyntaxException("Unknown action: " + verb);
         }
         return 1;
     }

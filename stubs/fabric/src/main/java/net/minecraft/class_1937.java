@@ -110,8 +110,12 @@ public abstract class class_1937 implements class_1922 {
         return false;
     }
 
+    /** Adds the entity; an item entity is shown on the console. */
     public boolean method_8649(class_1297 entity) {
         entities.add(entity);
+        if (entity instanceof class_1542 item) {
+            server.consoleOutput("[item] " + item.stack() + " at " + item.getX() + " " + item.getY() + " " + item.getZ() + " in " + key.method_29177());
+        }
         return true;
     }
 

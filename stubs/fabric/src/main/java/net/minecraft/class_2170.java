@@ -34,7 +34,7 @@ public class class_2170 {
     private final MinecraftServer server;
     private final CommandDispatcher<class_2168> dispatcher = new CommandDispatcher<>();
     private final Map<String, GameCommand> gameCommands = new ConcurrentHashMap<>();
-    /** The give/summon/clone/fill/forceload/kill lines run, in order (the stand-in has no items or entities of its own to act on). */
+    /** The summon/clone/fill/forceload/kill lines run, in order (the stand-in has no entities of its own to act on). */
     public final List<GameLine> gameLines = Collections.synchronizedList(new ArrayList<>());
 
     public class_2170(MinecraftServer server) {
@@ -43,7 +43,8 @@ public class class_2170 {
         gameCommands.put("gamemode", this::gamemode);
         gameCommands.put("tellraw", (source, arguments) -> tell(source, arguments, true));
         gameCommands.put("msg", (source, arguments) -> tell(source, arguments, false));
-        for (String name : new String[] {"give", "summon", "clone", "fill", "forceload", "kill"}) {
+        gameCommands.put("give", this::give);
+        for (String name : new String[] {"summon", "clone", "fill", "forceload", "kill"}) {
             gameCommands.put(name, (source, arguments) -> {
                 GameLine ran = new GameLine(source.method_9225().method_27983().method_29177().toString(), (name + " " + arguments).strip());
                 gameLines.add(ran);
@@ -109,6 +110,76 @@ public class class_2170 {
         player.method_7336(mode);
         source.method_9226(() -> class_2561.method_43470("Set " + player.method_5477().getString() + "'s game mode to " + mode.id), false);
         return 1;
+    }
+
+    /** give <player> <item>[<nbt>] [<count>]: into the main hand when it is empty, else the first free slot (the ground when none). */
+    private int give(class_2168 source, String arguments) throws CommandSyntaxException {
+        String[] parts = arguments.split(" ", 2);
+        class_3222 player = player(source, parts[0]);
+        String rest = parts.length > 1 ? parts[1] : "";
+        int[] at = {rest.replaceAll("[{ ].*", "").length()};
+        class_2960 id = new class_2960(rest.substring(0, at[0]));
+        class_1799 stack = new class_1799(class_7923.field_41178.method_10223(id));
+        if (!id.equals(class_7923.field_41178.idOf(stack.method_7909()))) {
+            throw new CommandSyntaxException("Unknown item '" + id + "'");
+        }
+        try {
+            if (rest.startsWith("{", at[0])) {
+                stack.setNbt((class_2487) snbt(rest, at));
+            }
+            String count = rest.substring(at[0]).strip();
+            stack.setCount(count.isEmpty() ? 1 : Integer.parseInt(count));
+        } catch (RuntimeException e) {
+            throw new CommandSyntaxException("Invalid item: " + rest);
+        }
+        class_1661 inventory = player.method_31548();
+        int slot = inventory.selectedSlot;
+        for (int i = 0; i < 36 && !inventory.method_5438(slot).method_7960(); i++) {
+            slot = i;
+        }
+        if (inventory.method_5438(slot).method_7960()) {
+            inventory.method_5447(slot, stack);
+        } else {
+            player.method_51469().method_8649(new class_1542(player.method_51469(), player.getX(), player.getY(), player.getZ(), stack));
+        }
+        source.method_9226(() -> class_2561.method_43470("Gave " + stack.method_7947() + " [" + stack.method_7964().getString() + "] to " + player.method_5820()), true);
+        return 1;
+    }
+
+    /** The SNBT value at at[0] (moved past it): a compound, a list, a quoted or plain string, an int. */
+    private static Object snbt(String text, int[] at) {
+        char first = text.charAt(at[0]++);
+        if (first == '{' || first == '[') {
+            class_2487 compound = new class_2487();
+            class_2499 list = new class_2499();
+            while (text.charAt(at[0]) != (first == '{' ? '}' : ']')) {
+                if (first == '[') {
+                    list.add(snbt(text, at));
+                } else {
+                    String key = snbt(text, at).toString();
+                    at[0]++;
+                    compound.put(key, snbt(text, at));
+                }
+                if (text.charAt(at[0]) == ',') {
+                    at[0]++;
+                }
+            }
+            at[0]++;
+            return first == '{' ? compound : list;
+        }
+        if (first == '"' || first == '\'') {
+            StringBuilder string = new StringBuilder();
+            for (char c; (c = text.charAt(at[0]++)) != first; ) {
+                string.append(c == '\\' ? text.charAt(at[0]++) : c);
+            }
+            return string.toString();
+        }
+        int start = at[0] - 1;
+        while (at[0] < text.length() && ",:]} ".indexOf(text.charAt(at[0])) < 0) {
+            at[0]++;
+        }
+        String word = text.substring(start, at[0]);
+        return word.matches("-?\\d+") ? (Object) Integer.valueOf(word) : word;
     }
 
     /** tellraw <player> <json text> (its plain text) and msg <player> <text> (a whisper from the source). */

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 /** Answers JSON-RPC posts at any path on 127.0.0.1, from records read from a JSON array file. */
 public class AccountSite {
-    /** The user id a successful login answers. */
+    /** The user id a successful login answers; execute_kw refuses any other. */
     public static final int UID = 1;
 
     private final String db;
@@ -62,7 +62,7 @@ public class AccountSite {
                 boolean ok = db.equals(args.optString(0)) && login.equals(args.optString(1)) && password.equals(args.optString(2));
                 answer.put("result", ok ? (Object) UID : Boolean.FALSE);
             } else if (call.equals("object/execute_kw")) {
-                if (!db.equals(args.optString(0)) || !password.equals(args.optString(2))) {
+                if (!db.equals(args.optString(0)) || args.optInt(1, -1) != UID || !password.equals(args.optString(2))) {
                     error(answer, "Access Denied");
                 } else if (!"res.partner".equals(args.optString(3)) || !"search_read".equals(args.optString(4))) {
                     error(answer, "Unknown model or method: " + args.optString(3) + "." + args.optString(4));

@@ -5,6 +5,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
+import java.util.concurrent.FutureTask;
 
 import net.minecraft.PlayerActions;
 import net.minecraft.server.MinecraftServer;
@@ -14,7 +15,7 @@ public final class ServerMain {
 
     /**
      * Arguments: the names of the players who join. Each console line runs as the console
-     * ("execute as <player> run <command>" runs it as that player); "stop" stops the server.
+     * ("execute as <player> run <command>" runs it as that player), one line a tick; "stop" stops the server.
      */
     public static void main(String[] args) throws Exception {
         MinecraftServer server = FabricLoaderStandIn.startServer(Path.of(""));
@@ -38,7 +39,12 @@ public final class ServerMain {
                 break;
             }
             if (!command.isEmpty()) {
-                server.execute(() -> server.method_3734().method_44252(server.method_3739(), command));
+                FutureTask<Integer> ran = new FutureTask<>(() -> server.method_3734().method_44252(server.method_3739(), command));
+                server.execute(ran);
+                while (loop.isAlive() && !ran.isDone()) {
+                    loop.join(10);
+                }
+                synchronized (server) { } // the tick that ran the line is over: one line a tick
             }
         }
         server.requestStop();
