@@ -196,6 +196,13 @@ class PortailsTest {
         traverser(besancon, new BlockPos(300, 70, 300));
         assertSame(monde, joueur.level());
         assertEquals(new BlockPos(300, 70, 300), joueur.blockPosition());
+        // Un portail encadré tout près, dont la case la plus proche est celle du haut : on arrive à son pied.
+        BlockPos coin = new BlockPos(300, 68, 310);
+        cadre(coin, 2, 3);
+        assertFalse(allumer(Items.FLINT_AND_STEEL, coin));
+        besancon.setBlockAndUpdate(new BlockPos(300, 70, 310), portail(false));
+        traverser(besancon, new BlockPos(300, 70, 310));
+        assertEquals(coin, joueur.blockPosition());
 
         // Un serveur sans le Besançon : pas de voyage.
         arreter();

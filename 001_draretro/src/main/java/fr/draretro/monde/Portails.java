@@ -116,6 +116,10 @@ public final class Portails {
                 trouve = p.immutable();
             }
         }
+        // On arrive au pied de ce portail : on descend tant que la case du dessous en est.
+        while (trouve != null && monde.getBlockState(trouve.below()).is(bloc)) {
+            trouve = trouve.below();
+        }
         return Optional.ofNullable(trouve);
     }
 
