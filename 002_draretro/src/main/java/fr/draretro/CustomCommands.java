@@ -138,8 +138,8 @@ public class CustomCommands {
 
                                                                     if (!blocks.isEmpty()) {
                                                                         blocks.forEach((block, count) -> {
-                                                                            context.getSource().method_9226(() -> class_2561.method_43470("Block: " + block.method_8389().method_7848().getString() + ", Count: " + count), false);
-                                                                            Constants.LOGGER.debug("[blockzone] Block: {}, Count: {}", block.method_8389().method_7848().getString(), count);
+                                                                            context.getSource().method_9226(() -> class_2561.method_43470("Block: " + block.method_9518().getString() + ", Count: " + count), false);
+                                                                            Constants.LOGGER.debug("[blockzone] Block: {}, Count: {}", block.method_9518().getString(), count);
                                                                         });
                                                                         // The total equals the box volume: corners (0,0,0)
                                                                         // and (2,1,0) give 3 × 2 × 1 = 6.

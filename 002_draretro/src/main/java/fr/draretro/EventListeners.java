@@ -2,6 +2,7 @@ package fr.draretro;
 
 import java.util.ArrayList;
 import java.util.Objects;
+import java.util.concurrent.TimeUnit;
 
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.event.player.UseBlockCallback;
@@ -37,17 +38,19 @@ public class EventListeners {
             // Example: for id abc this yields [[["minecraft_uuid", "=", "abc"]]]. getJsonBody
             // inserts the string verbatim as a JSON value, so it must stay valid JSON.
             String domain = "[[[\"minecraft_uuid\", \"=\", " + "\"" + player.method_5845() + "\"" + "]]]";
-            // This is a blocking HTTP call, so the rest of this join handler waits for the
-            // response.
-            ArrayList<String> MinecraftLogin = ServerManager.fetchPlayerMinecraftLogins(isConnected, domain);
+            // The account site is asked on the scheduler's thread, so a slow or unreachable site
+            // holds up no server tick.
+            SchedulerService.schedule(() -> {
+                ArrayList<String> MinecraftLogin = ServerManager.fetchPlayerMinecraftLogins(isConnected, domain);
 
-            try {
-                // The callback cannot throw checked exceptions, so the interrupt is wrapped in an
-                // unchecked one.
-                ServerManager.isMinecraftAccountLinking(player.method_5845(), MinecraftLogin, player, server);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
+                try {
+                    // The task cannot throw checked exceptions, so the interrupt is wrapped in an
+                    // unchecked one.
+                    ServerManager.isMinecraftAccountLinking(player.method_5845(), MinecraftLogin, player, server);
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
+            }, 0, TimeUnit.SECONDS);
 
             server.method_3760().method_43514(class_2561.method_43470("Welcome traveller called " + name + " !"), false);
         });

@@ -112,7 +112,7 @@ public class ServerManager {
             ResponseBody responseBody = response.body();
             if (responseBody == null) return -1;
             String responseData = responseBody.string();
-            LOGGER.log(Level.OFF, "Received response: " + responseData);
+            LOGGER.log(Level.FINE, "Received response: " + responseData);
             responseBody.close();
 
             // The login call answers with the user id as result
@@ -161,7 +161,7 @@ public class ServerManager {
             ResponseBody responseBody = response.body();
             if (responseBody != null) {
                 String responseData = responseBody.string();
-                LOGGER.log(Level.OFF, "Received response: " + responseData);
+                LOGGER.log(Level.FINE, "Received response: " + responseData);
                 responseBody.close();
 
                 JSONObject jsonResponse = new JSONObject(responseData);
@@ -170,8 +170,9 @@ public class ServerManager {
                     JSONArray result = jsonResponse.getJSONArray("result");
                     for (int i = 0; i < result.length(); i++) {
                         JSONObject user = result.getJSONObject(i);
-                        // Records without minecraft_uuid are skipped. Duplicates are kept.
-                        if (user.has("minecraft_uuid")) MinecraftIdList.add(user.getString("minecraft_uuid"));
+                        // Records without a minecraft_uuid string (the site sends false for an empty
+                        // field) are skipped. Duplicates are kept.
+                        if (user.opt("minecraft_uuid") instanceof String) MinecraftIdList.add(user.getString("minecraft_uuid"));
                     }
                 }
             }
@@ -240,7 +241,8 @@ public class ServerManager {
 
     /**
      * Uses the same request and response handling as fetchPlayerMinecraftLogins. It returns one
-     * entry per matching record that has helmet_permission, and an empty list on any failure.
+     * entry per matching record that has a helmet_permission string (the site sends false for an
+     * empty one), and an empty list on any failure.
      */
     public static ArrayList<String> getHelmetPermission(String playerUuid){
         if (!allConfigLoaded) {
@@ -259,14 +261,14 @@ public class ServerManager {
             ResponseBody responseBody = response.body();
             if (responseBody != null) {
                 String responseData = responseBody.string();
-                LOGGER.log(Level.OFF, "Received response: " + responseData);
+                LOGGER.log(Level.FINE, "Received response: " + responseData);
                 responseBody.close();
                 JSONObject jsonResponse = new JSONObject(responseData);
                 if (jsonResponse.has("result")) {
                     JSONArray result = jsonResponse.getJSONArray("result");
                     for (int i = 0; i < result.length(); i++) {
                         JSONObject user = result.getJSONObject(i);
-                        if (user.has("helmet_permission")) helmetPermissionList.add(user.getString("helmet_permission"));
+                        if (user.opt("helmet_permission") instanceof String) helmetPermissionList.add(user.getString("helmet_permission"));
                     }
                 }
             }

@@ -68,11 +68,11 @@ public class Utilities {
      */
     public static class_2338 getRandomBetween2Pos(class_2338 pos1, class_2338 pos2) {
         // Générer les coordonnées x, y et z pour chaque dimension
-        int x = (int) (Math.random() * (pos2.method_10263() - pos1.method_10263() + 1) + pos1.method_10263());
-        // Each coordinate is drawn inclusively between the two bounds when pos1 is not above pos2.
-        // For x from 2 to 5, random * 4 + 2 lies in [2, 6) and is truncated to 2..5.
-        int y = (int) (Math.random() * (pos2.method_10264() - pos1.method_10264() + 1) + pos1.method_10264());
-        int z = (int) (Math.random() * (pos2.method_10260() - pos1.method_10260() + 1) + pos1.method_10260());
+        int x = Math.min(pos1.method_10263(), pos2.method_10263()) + (int) (Math.random() * (Math.abs(pos2.method_10263() - pos1.method_10263()) + 1));
+        // Each coordinate is drawn inclusively between the two bounds, in either order and on either side
+        // of zero. For x from 5 to 2, 2 + (int) (random * 4) gives 2..5.
+        int y = Math.min(pos1.method_10264(), pos2.method_10264()) + (int) (Math.random() * (Math.abs(pos2.method_10264() - pos1.method_10264()) + 1));
+        int z = Math.min(pos1.method_10260(), pos2.method_10260()) + (int) (Math.random() * (Math.abs(pos2.method_10260() - pos1.method_10260()) + 1));
 
         // Retourner le BlockPos généré entre les deux positions
         return new class_2338(x, y, z);

@@ -44,7 +44,7 @@ class AccountsTest {
         return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)).toString();
     }
 
-    static JSONObject record(String name, String zone) {
+    static JSONObject record(String name, Object zone) {
         return new JSONObject(Map.of("name", name, "minecraft_login", name, "minecraft_uuid", uuid(name), "helmet_permission", zone));
     }
 
@@ -52,7 +52,7 @@ class AccountsTest {
     static void start() throws Exception {
         TestRun.emptyRunFolder();
         site = new AccountSite("draretro", "admin", "secret", new JSONArray(List.of(
-                record("Alice", "Battant"), record("Carol", "Battant"), record("Frank", "Planoise"), record("Gina", "Planoise"))));
+                record("Alice", "Battant"), record("Carol", "Battant"), record("Frank", "Planoise"), record("Gina", "Planoise"), record("Hana", false))));
         int port = site.start(0);
         Files.createDirectories(Path.of("config"));
         Files.writeString(Path.of("config/server.conf"), Constants.DEFAULT_SERVER_CONF_CONTENT
@@ -101,6 +101,9 @@ class AccountsTest {
         held.tasks.clear();
         class_3222 alice = server.joinPlayer("Alice");
         assertEquals(List.of("Welcome traveller called Alice !"), alice.messages);
+        // The site is asked after the join, on the scheduler's thread, not during the server's tick.
+        assertEquals(List.of(0L), held.tasks.stream().map(Map.Entry::getKey).toList());
+        held.tasks.remove(0).getValue().run();
         assertTrue(held.tasks.isEmpty());
     }
 
@@ -109,6 +112,7 @@ class AccountsTest {
         held.tasks.clear();
         class_3222 bob = server.joinPlayer("Bob");
         assertEquals(List.of("Welcome traveller called Bob !"), bob.messages);
+        held.tasks.remove(0).getValue().run();
         assertEquals(List.of(2000L, 5000L, 35000L), held.tasks.stream().map(Map.Entry::getKey).toList());
 
         held.tasks.get(0).getValue().run();
@@ -152,6 +156,10 @@ class AccountsTest {
         wear(frank, helmet("Casque de chantier", "Battant"));
         assertEquals(List.of("Vous n'avez pas le droit de mettre ce casque"), frank.messages);
         assertTrue(frank.method_6118(class_1304.field_6169).method_7960());
+        // A linked player whose zone field the site leaves empty (false) is refused too.
+        class_3222 hana = joinIn("Hana", "besac_builders:besancon");
+        wear(hana, helmet("Casque de chantier", "Battant"));
+        assertEquals(List.of("Vous n'avez pas le droit de mettre ce casque"), hana.messages);
 
         class_3222 gina = joinIn("Gina", "minecraft:overworld");
         gina.method_7336(class_1934.field_9216);

@@ -31,6 +31,7 @@ class AccountsUnconfiguredTest {
 
         class_3222 bob = server.joinPlayer("Bob");
         assertEquals(List.of("Welcome traveller called Bob !"), bob.messages);
+        held.tasks.remove(0).getValue().run();
         assertTrue(held.tasks.isEmpty());
         server.shutdown();
         site.stop();

@@ -92,6 +92,13 @@ class BlockJobsTest {
                 .map(e -> ((class_1542) e).stack().toString()).sorted().collect(Collectors.toList());
     }
 
+    /** A second (20 ticks): the player stays in the block it walked into, touching it on every tick. */
+    static void standStill() {
+        for (int i = 0; i < 20; i++) {
+            server.tick();
+        }
+    }
+
     static String read(String file) throws IOException { return Files.readString(Path.of("world", file)); }
 
     static JsonObject senderJson(String player) throws IOException {
@@ -217,6 +224,12 @@ class BlockJobsTest {
         assertEquals(List.of("Sam a envoyé au serveur: x74 Obsidian", "Prochain envoie possible dans 5 minutes"), sam.messages);
         assertEquals(74, senderJson("Sam").getAsJsonObject("sent").get("obsidian").getAsInt());
         assertTrue(overworld.method_8320(pos).method_11654(SenderChest.ON_COOLDOWN));
+
+        // Saved and loaded again, as with its chunk, the chest keeps its next send date and its signal.
+        SenderChestBlockEntity loaded = new SenderChestBlockEntity(pos, overworld.method_8320(pos));
+        loaded.method_11014(chest.save());
+        assertEquals(chest.getNextSentDate(), loaded.getNextSentDate());
+        assertTrue(loaded.isPowered());
     }
 
     @Test
@@ -270,6 +283,7 @@ class BlockJobsTest {
         hold(pat, class_2246.field_10033, 3);
         TASKS.clear();
         PlayerActions.walkTo(pat, 40.5, 64, 30.5);
+        standStill();
         assertTrue(pat.method_31548().method_5442());
         assertEquals("3 minecraft:glass", ((TeleporterBlockEntity) level("minecraft:overworld").method_8321(new class_2338(40, 64, 40))).method_5438(0).toString());
         assertSame(class_1934.field_9220, pat.gameMode());
@@ -309,7 +323,10 @@ class BlockJobsTest {
             place(nia, portal, new class_2338(64, 64, 60));
             hold(nia, class_2246.field_10033, 5);
             int before = besancon.entities.size();
+            TASKS.clear();
             PlayerActions.walkTo(nia, 64.5, 64, 60.5);
+            standStill();
+            assertEquals(1, TASKS.size(), portal.toString());
             assertTrue(nia.method_31548().method_5442(), portal.toString());
             class_1542 dropped = (class_1542) besancon.entities.get(before);
             assertEquals("5 minecraft:glass", dropped.stack().toString());

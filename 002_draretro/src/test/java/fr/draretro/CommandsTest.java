@@ -228,6 +228,16 @@ class CommandsTest {
         class_1542 item = items.get(0);
         assertTrue(item.getX() >= 10 && item.getX() <= 14 && item.getY() == 60 && item.getZ() >= 10 && item.getZ() <= 12, item.method_24515().method_23854());
         assertTrue(inventory.method_5442());
+
+        // Corners the other way round, below zero: the drops fall on both blocks of the area and nowhere else.
+        conf("startCoord", "-3, 60, -10");
+        conf("endCoord", "-3, 60, -11");
+        for (int i = 0; i < 30; i++) {
+            inventory.field_7547.set(0, stack(class_2246.field_10540, 1));
+            console("execute in " + BESANCON + " as Steve run dropinventory");
+        }
+        assertEquals(Set.of(List.of(-3.0, 60.0, -10.0), List.of(-3.0, 60.0, -11.0)), level(BESANCON).entities.stream().skip(3)
+                .map(e -> List.of(e.getX(), e.getY(), e.getZ())).collect(Collectors.toSet()));
     }
 
     private void awaitMode(class_1934 mode) throws InterruptedException {

@@ -73,6 +73,13 @@ public final class PlayerActions {
         class_2338 below = feet.method_10093(Direction.DOWN);
         class_2680 ground = world.method_8320(below);
         ground.method_26204().method_9591(world, below, ground, entity);
+        touchInside(entity);
+    }
+
+    /** The block at the entity's feet, if it does not collide, has the entity inside it (also on every tick of a player). */
+    static void touchInside(class_1297 entity) {
+        class_1937 world = entity.method_5770();
+        class_2338 feet = entity.method_24515();
         class_2680 inside = world.method_8320(feet);
         if (!inside.method_26204().collidable()) {
             inside.method_26204().method_9548(inside, world, feet, entity);

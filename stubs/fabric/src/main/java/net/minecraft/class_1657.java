@@ -17,9 +17,10 @@ public abstract class class_1657 extends class_1309 {
         this.name = name;
     }
 
-    /** One game tick of the player (the server calls it for every player on every tick). */
+    /** One game tick of the player (the server calls it for every player on every tick): it is inside the block at its feet. */
     public void tick() {
         ticks++;
+        PlayerActions.touchInside(this);
     }
 
     private int ticks;

@@ -14,6 +14,10 @@ public class class_2487 {
     public void method_25927(String key, UUID value) { values.put(key, value); }
     public boolean method_25928(String key) { return values.get(key) instanceof UUID; }
     public UUID method_25926(String key) { return (UUID) values.get(key); }
+    public void method_10544(String key, long value) { values.put(key, value); }
+    public long method_10537(String key) { return values.get(key) instanceof Long l ? l : 0L; }
+    public void method_10556(String key, boolean value) { values.put(key, value); }
+    public boolean method_10577(String key) { return values.get(key) instanceof Boolean b && b; }
 
     /** Whether the key holds a value of that type: 3 int, 8 string, 9 list, 10 compound, 11 UUID. */
     public boolean method_10573(String key, int type) { return typeOf(values.get(key)) == type; }

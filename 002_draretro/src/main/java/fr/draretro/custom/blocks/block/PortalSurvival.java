@@ -6,6 +6,8 @@ import fr.draretro.Utilities;
 
 import java.io.IOException;
 import java.util.Objects;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import net.minecraft.class_1297;
@@ -30,6 +32,9 @@ import org.jetbrains.annotations.Nullable;
 import org.joml.Vector3f;
 
 public class PortalSurvival extends class_2248 {
+
+    /** Players whose teleport is scheduled: the collision comes back on every tick until it runs. */
+    private static final Set<class_3222> TRAVELLING = ConcurrentHashMap.newKeySet();
 
     public PortalSurvival(class_4970.class_2251 settings) {
         super(settings);
@@ -64,13 +69,17 @@ public class PortalSurvival extends class_2248 {
 
         Constants.LOGGER.debug("Player collided with PortalSurvival");
 
-        if (entity instanceof class_3222) {
+        if (entity instanceof class_3222 && !TRAVELLING.contains(entity)) {
             class_3222 player = (class_3222) entity;
             if (world.method_27983().method_29177().toString().equals("besac_builders:besancon")) {
                 Objects.requireNonNull(world.method_8503()).method_3734().method_44252(world.method_8503().method_3739(), "execute in besac_builders:besancon as " + player.method_5477().getString() + " run dropinventory");
             }
             player.method_7336(class_1934.field_9220);
-            SchedulerService.schedule(() -> Utilities.teleportPlayerTo(player, world, "survival"), 1, TimeUnit.SECONDS);
+            TRAVELLING.add(player);
+            SchedulerService.schedule(() -> {
+                TRAVELLING.remove(player);
+                Utilities.teleportPlayerTo(player, world, "survival");
+            }, 1, TimeUnit.SECONDS);
 
         }
     }

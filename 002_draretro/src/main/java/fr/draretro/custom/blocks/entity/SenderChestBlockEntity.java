@@ -87,6 +87,10 @@ public class SenderChestBlockEntity extends class_2595
         if (playerId != null) {
             nbt.method_25927("PlayerId", playerId);
         }
+
+        // Serialize the next send date and the powered flag
+        nbt.method_10544("NextSentDate", nextSentDate.getTime());
+        nbt.method_10556("Powered", powered);
     }
 
     @Override
@@ -102,5 +106,11 @@ public class SenderChestBlockEntity extends class_2595
         if (nbt.method_25928("PlayerId")) {
             playerId = nbt.method_25926("PlayerId");
         }
+
+        // Deserialize the next send date and the powered flag
+        if (nbt.method_10545("NextSentDate")) {
+            nextSentDate = new Date(nbt.method_10537("NextSentDate"));
+        }
+        powered = nbt.method_10577("Powered");
     }
 }

@@ -84,6 +84,9 @@ public class TeleporterBlockEntity extends class_2586 implements ImplementedInve
         // The key is "playerLinked" in lower camel case, and it must match the read below;
         // playerLinked starts as "", so it is always written.
         nbt.method_10582("playerLinked", this.playerLinked);
+        if (this.playerUUID != null) {
+            nbt.method_25927("playerUUID", this.playerUUID);
+        }
     }
 
     @Override
@@ -92,6 +95,9 @@ public class TeleporterBlockEntity extends class_2586 implements ImplementedInve
         super.method_11014(nbt);
         class_1262.method_5429(nbt, this.inventory);
         this.playerLinked = nbt.method_10558("playerLinked");
+        if (nbt.method_25928("playerUUID")) {
+            this.playerUUID = nbt.method_25926("playerUUID");
+        }
     }
 
     @Override
