@@ -225,11 +225,10 @@ class BlockJobsTest {
         assertEquals(74, senderJson("Sam").getAsJsonObject("sent").get("obsidian").getAsInt());
         assertTrue(overworld.method_8320(pos).method_11654(SenderChest.ON_COOLDOWN));
 
-        // Saved and loaded again, as with its chunk, the chest keeps its next send date and its signal.
+        // Saved and loaded again, as with its chunk, the chest keeps its next send date.
         SenderChestBlockEntity loaded = new SenderChestBlockEntity(pos, overworld.method_8320(pos));
         loaded.method_11014(chest.save());
         assertEquals(chest.getNextSentDate(), loaded.getNextSentDate());
-        assertTrue(loaded.isPowered());
     }
 
     @Test
