@@ -92,7 +92,7 @@ class BlockJobsTest {
                 .map(e -> ((class_1542) e).stack().toString()).sorted().collect(Collectors.toList());
     }
 
-    /** A second (20 ticks): the player stays in the block it walked into, touching it on every tick. */
+    /** A second (20 ticks) passes; a player stays in the block it walked into, touching it on every tick. */
     static void standStill() {
         for (int i = 0; i < 20; i++) {
             server.tick();
@@ -256,9 +256,7 @@ class BlockJobsTest {
         assertSame(ModBlocks.SENDER_CHEST, overworld.method_8320(pos).method_26204());
 
         chest.setNextSentDate(new Date(0));
-        for (int i = 0; i < 20; i++) {
-            server.tick();
-        }
+        standStill();
         assertFalse(overworld.method_8320(pos).method_11654(SenderChest.ON_COOLDOWN));
         PlayerActions.breakBlock(tom, pos);
         assertSame(class_2246.field_10124, overworld.method_8320(pos).method_26204());
