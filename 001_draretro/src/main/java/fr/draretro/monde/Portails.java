@@ -127,8 +127,7 @@ public final class Portails {
      * Construit un portail neuf au point visé : une dalle de briques de pierre
      * au pied, l'espace au-dessus dégagé, puis une colonne de portail.
      */
-    private static BlockPos creuserPortail(ServerLevel monde, BlockPos vise, boolean versNether) {
-        BlockPos socle = vise;
+    private static BlockPos creuserPortail(ServerLevel monde, BlockPos socle, boolean versNether) {
         // Dalle de 3 sur 3, et l'air dégagé au-dessus sur la hauteur du portail plus une case.
         for (int dx = -1; dx <= 1; dx++) {
             for (int dz = -1; dz <= 1; dz++) {
