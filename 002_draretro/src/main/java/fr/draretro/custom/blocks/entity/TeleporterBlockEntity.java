@@ -144,15 +144,15 @@ public class TeleporterBlockEntity extends class_2586 implements ImplementedInve
         }
 
         // Saves armor and offhand slot
-        this.inventory.set(ARMOR_BOOTS_SLOT, ((class_1799)playerInventory.field_7548.get(0)).method_7972());
+        this.inventory.set(ARMOR_BOOTS_SLOT, playerInventory.field_7548.get(0).method_7972());
         playerInventory.field_7548.set(0, class_1799.field_8037);
-        this.inventory.set(ARMOR_LEGS_SLOT, ((class_1799)playerInventory.field_7548.get(1)).method_7972());
+        this.inventory.set(ARMOR_LEGS_SLOT, playerInventory.field_7548.get(1).method_7972());
         playerInventory.field_7548.set(1, class_1799.field_8037);
-        this.inventory.set(ARMOR_CHEST_SLOT, ((class_1799)playerInventory.field_7548.get(2)).method_7972());
+        this.inventory.set(ARMOR_CHEST_SLOT, playerInventory.field_7548.get(2).method_7972());
         playerInventory.field_7548.set(2, class_1799.field_8037);
-        this.inventory.set(ARMOR_HEAD_SLOT, ((class_1799)playerInventory.field_7548.get(3)).method_7972());
+        this.inventory.set(ARMOR_HEAD_SLOT, playerInventory.field_7548.get(3).method_7972());
         playerInventory.field_7548.set(3, class_1799.field_8037);
-        this.inventory.set(OFFHAND_SLOT, ((class_1799)playerInventory.field_7544.get(0)).method_7972());
+        this.inventory.set(OFFHAND_SLOT, playerInventory.field_7544.get(0).method_7972());
         playerInventory.field_7544.set(0, class_1799.field_8037);
 
         // Marked dirty so the stored items are written with the chunk.
@@ -174,40 +174,38 @@ public class TeleporterBlockEntity extends class_2586 implements ImplementedInve
                 // Empty stored slots are skipped, so the matching player slot stays as it is.
                 if (!this.inventory.get(i).method_7960()) 
                 {
-                    {
-                        playerInventory.method_5447(i, ((class_1799)this.inventory.get(i)).method_7972());
-                        this.inventory.set(i, class_1799.field_8037);
-                    }
+                    playerInventory.method_5447(i, this.inventory.get(i).method_7972());
+                    this.inventory.set(i, class_1799.field_8037);
                 }
             }
 
             if (!this.inventory.get(ARMOR_BOOTS_SLOT).method_7960())
             {
-                playerInventory.field_7548.set(0, ((class_1799)this.inventory.get(ARMOR_BOOTS_SLOT)).method_7972());
+                playerInventory.field_7548.set(0, this.inventory.get(ARMOR_BOOTS_SLOT).method_7972());
                 this.inventory.set(ARMOR_BOOTS_SLOT, class_1799.field_8037);
             }
 
             if (!this.inventory.get(ARMOR_LEGS_SLOT).method_7960())
             {
-                playerInventory.field_7548.set(1, ((class_1799)this.inventory.get(ARMOR_LEGS_SLOT)).method_7972());
+                playerInventory.field_7548.set(1, this.inventory.get(ARMOR_LEGS_SLOT).method_7972());
                 this.inventory.set(ARMOR_LEGS_SLOT, class_1799.field_8037);
             }
 
             if (!this.inventory.get(ARMOR_CHEST_SLOT).method_7960())
             {
-                playerInventory.field_7548.set(2, ((class_1799)this.inventory.get(ARMOR_CHEST_SLOT)).method_7972());
+                playerInventory.field_7548.set(2, this.inventory.get(ARMOR_CHEST_SLOT).method_7972());
                 this.inventory.set(ARMOR_CHEST_SLOT, class_1799.field_8037);
             }
 
             if (!this.inventory.get(ARMOR_HEAD_SLOT).method_7960())
             {
-                playerInventory.field_7548.set(3, ((class_1799)this.inventory.get(ARMOR_HEAD_SLOT)).method_7972());
+                playerInventory.field_7548.set(3, this.inventory.get(ARMOR_HEAD_SLOT).method_7972());
                 this.inventory.set(ARMOR_HEAD_SLOT, class_1799.field_8037);
             }
 
             if (!this.inventory.get(OFFHAND_SLOT).method_7960())
             {
-                playerInventory.field_7544.set(0, ((class_1799)this.inventory.get(OFFHAND_SLOT)).method_7972());
+                playerInventory.field_7544.set(0, this.inventory.get(OFFHAND_SLOT).method_7972());
                 this.inventory.set(OFFHAND_SLOT, class_1799.field_8037);
             }
         }
