@@ -70,8 +70,7 @@ public class PortalCreative extends class_2248 {
 
         Constants.LOGGER.debug("Player collided with PortalCreative");
 
-        if (entity instanceof class_3222 && !TRAVELLING.contains(entity)) {
-            class_3222 player = (class_3222) entity;
+        if (entity instanceof class_3222 player && !TRAVELLING.contains(player)) {
             String originDimension = player.method_5770().method_27983().method_29177().toString();
             if (originDimension.equals("minecraft:overworld") || originDimension.equals("minecraft:the_nether") || originDimension.equals("minecraft:the_end")) {
                 boolean canUsePortal = Utilities.havePlacedTeleporter(player);

@@ -69,8 +69,7 @@ public class PortalSurvival extends class_2248 {
 
         Constants.LOGGER.debug("Player collided with PortalSurvival");
 
-        if (entity instanceof class_3222 && !TRAVELLING.contains(entity)) {
-            class_3222 player = (class_3222) entity;
+        if (entity instanceof class_3222 player && !TRAVELLING.contains(player)) {
             if (world.method_27983().method_29177().toString().equals("besac_builders:besancon")) {
                 Objects.requireNonNull(world.method_8503()).method_3734().method_44252(world.method_8503().method_3739(), "execute in besac_builders:besancon as " + player.method_5477().getString() + " run dropinventory");
             }

@@ -73,11 +73,11 @@ public class SenderChest extends class_2281 {
         // The placer's id decides who may break the chest. The placer's name starts the broadcast
         // message.
         class_2586 blockEntity = world.method_8321(pos);
-        if (blockEntity instanceof SenderChestBlockEntity) {
+        if (blockEntity instanceof SenderChestBlockEntity senderChestBlockEntity) {
             UUID id = placer.method_5667();
             String name = placer.method_5477().getString();
-            ((SenderChestBlockEntity) blockEntity).setPlayerId(id);
-            ((SenderChestBlockEntity) blockEntity).setPlayerLinked(name);
+            senderChestBlockEntity.setPlayerId(id);
+            senderChestBlockEntity.setPlayerLinked(name);
 
         }
     }
@@ -85,8 +85,8 @@ public class SenderChest extends class_2281 {
     public void method_9576(class_1937 world, class_2338 pos, class_2680 state, class_1657 player) {
         class_2586 blockEntity = world.method_8321(pos);
 
-        if (blockEntity instanceof SenderChestBlockEntity) {
-            class_1264.method_5451(world, pos, (SenderChestBlockEntity) blockEntity);
+        if (blockEntity instanceof SenderChestBlockEntity senderChestBlockEntity) {
+            class_1264.method_5451(world, pos, senderChestBlockEntity);
             world.method_8455(pos, this);
         }
         super.method_9576(world, pos, state, player);
@@ -95,16 +95,16 @@ public class SenderChest extends class_2281 {
     public void method_9606(class_2680 state, class_1937 world, class_2338 pos, class_1657 player) {
         class_2586 blockEntity = world.method_8321(pos);
 
-        if (blockEntity instanceof SenderChestBlockEntity) {
+        if (blockEntity instanceof SenderChestBlockEntity senderChestBlockEntity) {
             // Only the owner may break the chest, and only while it is not on cooldown
-            if (Objects.equals(player.method_5667(),((SenderChestBlockEntity) blockEntity).getPlayerId()) && state.method_11654(ON_COOLDOWN) == Boolean.FALSE) {
+            if (Objects.equals(player.method_5667(),senderChestBlockEntity.getPlayerId()) && state.method_11654(ON_COOLDOWN) == Boolean.FALSE) {
                 Constants.LOGGER.debug("cooldown : {}", state.method_11654(ON_COOLDOWN));
                 method_9577(world, pos, new class_1799(ModBlocks.SENDER_CHEST));
                 world.method_22352(pos, false);
                 super.method_9606(state, world, pos, player);
             }
             else {
-                Constants.LOGGER.debug("You can't break this blocks! It is linked to {}", ((SenderChestBlockEntity) blockEntity).getPlayerLinked());
+                Constants.LOGGER.debug("You can't break this blocks! It is linked to {}", senderChestBlockEntity.getPlayerLinked());
             }
         }
 
@@ -117,8 +117,8 @@ public class SenderChest extends class_2281 {
     public void method_9536(class_2680 state, class_1937 world, class_2338 pos, class_2680 newState, boolean moved) {
         if (state.method_26204() != newState.method_26204()) {
             class_2586 blockEntity = world.method_8321(pos);
-            if (blockEntity instanceof SenderChestBlockEntity){
-                class_1264.method_5451(world, pos, (SenderChestBlockEntity) blockEntity);
+            if (blockEntity instanceof SenderChestBlockEntity senderChestBlockEntity){
+                class_1264.method_5451(world, pos, senderChestBlockEntity);
                 world.method_8455(pos, this);
             }
 

@@ -59,11 +59,11 @@ public class Teleporter extends class_2237 implements class_2343 {
     public void method_9591(class_1937 world, class_2338 pos, class_2680 state, class_1297 entity) {
         class_2586 blockEntity = world.method_8321(pos);
 
-        if (entity instanceof class_1657){
+        if (entity instanceof class_1657 player){
             assert blockEntity != null;
             if (Objects.equals(entity.method_5477().getString(), ((TeleporterBlockEntity)blockEntity).getPlayerLinked()) && blockEntity instanceof TeleporterBlockEntity) {
 
-                ((TeleporterBlockEntity) blockEntity).restoreItems((class_1657) entity);
+                ((TeleporterBlockEntity) blockEntity).restoreItems(player);
             }
         }
         super.method_9591(world, pos, state, entity);
@@ -75,7 +75,7 @@ public class Teleporter extends class_2237 implements class_2343 {
      */
     public void method_9567(class_1937 world, class_2338 pos, class_2680 state, @Nullable class_1309 placer, class_1799 itemStack) {
         String originDimension = world.method_27983().method_29177().toString();
-        if (placer instanceof class_3222) {
+        if (placer instanceof class_3222 player) {
             if (world.field_9236) {
                 Constants.LOGGER.debug("You can't place this blocks, you are on the client side");
                 return;
@@ -89,7 +89,6 @@ public class Teleporter extends class_2237 implements class_2343 {
                     return;
                 }
 
-                class_3222 player = (class_3222) placer;
                 String playerName = player.method_5820();
                 MinecraftServer server = serverWorld.method_8503();
                 // Player sections in the JSON file are keyed by player name.
@@ -130,8 +129,8 @@ public class Teleporter extends class_2237 implements class_2343 {
                     playerData.add("personal_chest", personalChest);
                     Utilities.updateSenderJson(world, senderData);
                     class_2586 blockEntity = world.method_8321(pos);
-                    if (blockEntity instanceof TeleporterBlockEntity) {
-                        ((TeleporterBlockEntity) blockEntity).setPlayerLinked(playerName);
+                    if (blockEntity instanceof TeleporterBlockEntity teleporterBlockEntity) {
+                        teleporterBlockEntity.setPlayerLinked(playerName);
                     }
 
                 }
@@ -211,8 +210,8 @@ public class Teleporter extends class_2237 implements class_2343 {
         // Contents scatter only when the block itself changes, not on a plain state update.
         if (state.method_26204() != newState.method_26204()) {
             class_2586 blockEntity = world.method_8321(pos);
-            if (blockEntity instanceof TeleporterBlockEntity) {
-                class_1264.method_5451(world, pos, (TeleporterBlockEntity) blockEntity);
+            if (blockEntity instanceof TeleporterBlockEntity teleporterBlockEntity) {
+                class_1264.method_5451(world, pos, teleporterBlockEntity);
             }
             super.method_9536(state, world, pos, newState, moved);
         }
