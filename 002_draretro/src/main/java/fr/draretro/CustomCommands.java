@@ -11,7 +11,6 @@ import fr.draretro.custom.blocks.entity.TeleporterBlockEntity;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import net.minecraft.class_1297;
@@ -87,9 +86,9 @@ public class CustomCommands {
         class_2586 blockEntity = world.method_8321(pos);
 
         // Check if the block entity is a chest
-        if ((blockEntity instanceof class_2595 chest)) {
+        if (blockEntity instanceof class_2595 chest) {
             // Iterate through the inventory slots of the chest
-            for (int i = 0; i < Objects.requireNonNull(chest).method_5439(); ++i) {
+            for (int i = 0; i < chest.method_5439(); ++i) {
                 class_1799 stack = chest.method_5438(i);
 
                 // Check if the slot is not empty
@@ -259,12 +258,12 @@ public class CustomCommands {
                                             // An empty map, whether from a non-container or from a
                                             // container with only empty slots, gives the "nothing
                                             // found" message.
-                                            Map<class_1799, Integer> blocks = getItemsInContainer(world, pos);
+                                            Map<class_1799, Integer> items = getItemsInContainer(world, pos);
 
-                                            if (!blocks.isEmpty()) {
-                                                blocks.forEach((block_, count) -> {
-                                                    context.getSource().method_9226(() -> class_2561.method_43470("Block: " + block_.method_7964().getString() + ", Count: " + count), false);
-                                                    Constants.LOGGER.debug("[contentlog] Block: {}, Count: {}", block_.method_7964().getString(), count);
+                                            if (!items.isEmpty()) {
+                                                items.forEach((stack, count) -> {
+                                                    context.getSource().method_9226(() -> class_2561.method_43470("Block: " + stack.method_7964().getString() + ", Count: " + count), false);
+                                                    Constants.LOGGER.debug("[contentlog] Block: {}, Count: {}", stack.method_7964().getString(), count);
                                                 });
 
                                             } else {
@@ -549,14 +548,14 @@ public class CustomCommands {
                             class_3218 world = context.getSource().method_9225();
                             class_3222 player = context.getSource().method_44023();
 
-                            JsonObject seen_json = Utilities.readSenderJson(world);
+                            JsonObject senderData = Utilities.readSenderJson(world);
 
                             assert player != null;
-                            if (seen_json.isJsonNull()) {
+                            if (senderData.isJsonNull()) {
                                 Utilities.AddSenderJsonSection(world, player.method_5820());
                             }
 
-                            JsonObject jsonObject = seen_json.getAsJsonObject(player.method_5820());
+                            JsonObject jsonObject = senderData.getAsJsonObject(player.method_5820());
                             if (jsonObject == null) {
                                 Utilities.AddSenderJsonSection(world, player.method_5820());
                                 jsonObject = Utilities.readSenderJson(world).getAsJsonObject(player.method_5820());
