@@ -113,7 +113,7 @@ public class DraretroExternal implements ModInitializer {
         // Holds the uid returned by the remote login, -1 when not connected
         AtomicInteger isConnected = new AtomicInteger(-1);
         // The login runs in SERVER_STARTING, which fires before SERVER_STARTED. This means the uid
-        // is already stored when line 119 reads it.
+        // is already stored when SERVER_STARTED reads it.
         ServerLifecycleEvents.SERVER_STARTING.register(server -> {
             Constants.LOGGER.debug("Welcome to {}!", Constants.MOD_ID);
             // testLogin returns -1 on every failure path, so the same value is both the uid and

@@ -80,7 +80,7 @@ public class ServerManager {
         }
 
         // db, login and password are inserted without escaping. A double quote or backslash in any
-        // of them makes line 454 throw JSONException, which is not caught in this method.
+        // of them makes the JSONObject parse below throw JSONException, which is not caught here.
         String jsonBodyString = """
                 {
                     "jsonrpc": "2.0",
