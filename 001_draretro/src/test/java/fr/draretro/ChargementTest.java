@@ -18,7 +18,7 @@ import net.neoforged.host.ModLoader;
 
 import org.junit.jupiter.api.Test;
 
-/** Tâche 1 : le mod se charge dans l'hôte, remplit ses registres et ses commandes. */
+/** Le mod se charge dans l'hôte, remplit ses registres et ses commandes. */
 class ChargementTest {
 
     private static final List<String> BLOCS =

@@ -28,7 +28,7 @@ import net.neoforged.host.ModLoader;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Tâches 2 à 6 : /casque donner, ouvrir, lire, /besancon, /survie, lancées comme sur la console. */
+/** Les commandes /casque donner, ouvrir, lire, /besancon et /survie, lancées comme sur la console. */
 class CommandesTest {
 
     private MinecraftServer serveur;

@@ -24,7 +24,7 @@ import org.junit.jupiter.api.Test;
 import xaero.pac.common.claims.api.SpecialClaimOwners;
 import xaero.pac.common.server.api.OpenPACServerAPI;
 
-/** Tâche 11 : le gardien de chantier, dans le Besançon, règle le mode de jeu d'après le claim et le casque. */
+/** Le gardien de chantier, dans le Besançon, règle le mode de jeu d'après le claim et le casque. */
 class GardienTest {
 
     private MinecraftServer serveur;

@@ -35,7 +35,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Tâches 7 à 10 : allumer un portail au briquet, le traverser, le percer, le faire traverser aux trains de Create. */
+/** Allumer un portail au briquet, le traverser, le percer, le faire traverser aux trains de Create. */
 class PortailsTest {
 
     private MinecraftServer serveur;

@@ -33,7 +33,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** 002 jobs 13, 14 and 20 with the account site stand-in on 127.0.0.1 (one server for the class, in target/test-run). */
+/** 002: the account check at join, the leave message and the site helmet, with the account site stand-in on 127.0.0.1 (one server for the class, in target/test-run). */
 class AccountsTest {
 
     static final TestRun.HeldTasks held = new TestRun.HeldTasks();
@@ -97,7 +97,7 @@ class AccountsTest {
     }
 
     @Test
-    void job13_linkedPlayerIsWelcomedOnly() {
+    void linkedPlayerIsWelcomedOnly() {
         held.tasks.clear();
         class_3222 alice = server.joinPlayer("Alice");
         assertEquals(List.of("Welcome traveller called Alice !"), alice.messages);
@@ -108,7 +108,7 @@ class AccountsTest {
     }
 
     @Test
-    void job13_unlinkedPlayerIsWarnedThenKicked() {
+    void unlinkedPlayerIsWarnedThenKicked() {
         held.tasks.clear();
         class_3222 bob = server.joinPlayer("Bob");
         assertEquals(List.of("Welcome traveller called Bob !"), bob.messages);
@@ -125,7 +125,7 @@ class AccountsTest {
     }
 
     @Test
-    void job14_leaveKillsMarkersAndSaysByeToEverybody() {
+    void leaveKillsMarkersAndSaysByeToEverybody() {
         class_3222 dave = server.joinPlayer("Dave");
         class_3222 erin = server.joinPlayer("Erin");
         server.method_3734().gameLines.clear();
@@ -135,7 +135,7 @@ class AccountsTest {
     }
 
     @Test
-    void job20_grantedSiteHelmetGivenAndWornFromTheConsoleGivesCreativeUntilTakenOff() throws Exception {
+    void grantedSiteHelmetGivenAndWornFromTheConsoleGivesCreativeUntilTakenOff() throws Exception {
         class_3222 carol = joinIn("Carol", "besac_builders:besancon");
         server.method_3734().method_44252(server.method_3739(), "give_besac_helmet Battant Carol");
         PlayerActions.command(server.method_3739(), "Carol wear");
@@ -148,7 +148,7 @@ class AccountsTest {
     }
 
     @Test
-    void job20_otherHelmetRefusedZoneAndOtherDimensionChangeNoMode() {
+    void otherHelmetRefusedZoneAndOtherDimensionChangeNoMode() {
         class_3222 frank = joinIn("Frank", "besac_builders:besancon");
         frank.method_7336(class_1934.field_9216);
         wear(frank, helmet("Casque", "Planoise"));

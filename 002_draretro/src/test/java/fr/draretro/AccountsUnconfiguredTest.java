@@ -16,11 +16,11 @@ import net.minecraft.server.MinecraftServer;
 import org.json.JSONArray;
 import org.junit.jupiter.api.Test;
 
-/** 002 job 13 with server.conf lacking the password (its own JVM: ServerManager reads the file once). */
+/** 002: the account check at join with server.conf lacking the password (its own JVM: ServerManager reads the file once). */
 class AccountsUnconfiguredTest {
 
     @Test
-    void job13_incompleteServerConfSchedulesNothing() throws Exception {
+    void incompleteServerConfSchedulesNothing() throws Exception {
         AccountSite site = new AccountSite("draretro", "admin", "secret", new JSONArray());
         int port = site.start(0);
         Files.createDirectories(Path.of("config"));

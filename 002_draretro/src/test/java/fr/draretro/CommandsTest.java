@@ -36,7 +36,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** 002 jobs 2-12, the commands, through the mod as the loader stand-in starts it (run in target/test-run). */
+/** 002: the commands, through the mod as the loader stand-in starts it (run in target/test-run). */
 class CommandsTest {
     private static final String BESANCON = "besac_builders:besancon";
     private static final String CREATIF = "besac_builders:creatif";
@@ -108,7 +108,7 @@ class CommandsTest {
     }
 
     @Test
-    void job2_blockzoneCountsEachTypeAndTheVolume() {
+    void blockzoneCountsEachTypeAndTheVolume() {
         class_3218 overworld = server.method_30002();
         set(overworld, 1, 64, 0, class_2246.field_10540);
         set(overworld, 0, 65, 1, class_2246.field_10540);
@@ -121,7 +121,7 @@ class CommandsTest {
     }
 
     @Test
-    void job3_blockzoneplusListsEachPositionWithItsBlock() {
+    void blockzoneplusListsEachPositionWithItsBlock() {
         set(server.method_30002(), 0, 65, 0, class_2246.field_10540);
 
         assertEquals(1, run("blockzoneplus 0 65 0 0 64 0"));
@@ -130,7 +130,7 @@ class CommandsTest {
     }
 
     @Test
-    void job4_reloadconfigReadsTheEditedCoordinates() throws IOException {
+    void reloadconfigReadsTheEditedCoordinates() throws IOException {
         Files.writeString(CONF, Files.readString(CONF).replace("startCoord=0, 0, 0", "startCoord=5, 70, -3"));
         steve.setOpLevel(3);
         assertEquals(0, run("reloadconfig"));
@@ -144,7 +144,7 @@ class CommandsTest {
     }
 
     @Test
-    void job5_contentlogListsAChestsStacks() {
+    void contentlogListsAChestsStacks() {
         set(server.method_30002(), 3, 64, 3, class_2246.field_10034);
         class_2595 chest = (class_2595) server.method_30002().method_8321(new class_2338(3, 64, 3));
         chest.method_5447(0, stack(class_2246.field_10540, 5));
@@ -157,7 +157,7 @@ class CommandsTest {
     }
 
     @Test
-    void job6_setpersonalchestLinksTheTeleporterAndRecordsIt() throws IOException {
+    void setpersonalchestLinksTheTeleporterAndRecordsIt() throws IOException {
         set(server.method_30002(), 4, 64, -4, ModBlocks.TELEPORTER);
 
         assertEquals(1, run("setpersonalchest 4 64 -4 Alex"));
@@ -179,7 +179,7 @@ class CommandsTest {
     }
 
     @Test
-    void job7_saveinventoryMovesEverySlotIntoThePlacedTeleporter() {
+    void saveinventoryMovesEverySlotIntoThePlacedTeleporter() {
         TeleporterBlockEntity teleporter = steveTeleporter();
         class_1661 inventory = steve.method_31548();
         for (int slot = 0; slot < 36; slot++) {
@@ -212,7 +212,7 @@ class CommandsTest {
     }
 
     @Test
-    void job8_dropinventoryDropsEveryStackAtOnePointOfTheReceivingArea() throws IOException {
+    void dropinventoryDropsEveryStackAtOnePointOfTheReceivingArea() throws IOException {
         conf("startCoord", "10, 60, 10");
         conf("endCoord", "14, 60, 12");
         class_1661 inventory = steve.method_31548();
@@ -248,7 +248,7 @@ class CommandsTest {
     }
 
     @Test
-    void job9_tpToBesanconWithATeleporterGoesToTheSpawnThenAdventure() throws Exception {
+    void tpToBesanconWithATeleporterGoesToTheSpawnThenAdventure() throws Exception {
         conf("besancon_spawn", "10, 80, -6");
         steveTeleporter();
 
@@ -320,7 +320,7 @@ class CommandsTest {
     }
 
     @Test
-    void job10_setspawnInTheBesanconStoresTheSpawn() throws IOException {
+    void setspawnInTheBesanconStoresTheSpawn() throws IOException {
         moveSteve(BESANCON, 7.5, 81, -2.5);
 
         assertEquals(1, run("setspawn"));
@@ -347,7 +347,7 @@ class CommandsTest {
     }
 
     @Test
-    void job11_deleteportalsRemovesThemAndRenumbersTheRest() throws IOException {
+    void deleteportalsRemovesThemAndRenumbersTheRest() throws IOException {
         class_3218 besancon = level(BESANCON);
         StringBuilder portals = new StringBuilder();
         for (int n = 1; n <= 5; n++) {
@@ -367,7 +367,7 @@ class CommandsTest {
     }
 
     @Test
-    void job12_giveBesacHelmetGivesTheNamedDyedHelmetWithTheZone() {
+    void giveBesacHelmetGivesTheNamedDyedHelmetWithTheZone() {
         class_3222 alex = server.joinPlayer("Alex");
         alex.method_31548().selectedSlot = 1;
         alex.method_31548().field_7547.set(1, stack(class_2246.field_10540, 1));

@@ -36,7 +36,7 @@ import net.minecraft.server.MinecraftServer;
 
 import org.junit.jupiter.api.Test;
 
-/** 002 jobs 1 and 22, through the mod as the loader stand-in starts it (the tests run in target/test-run). */
+/** 002: the start and the scheduler's stop, through the mod as the loader stand-in starts it (the tests run in target/test-run). */
 class ServerStartTest {
 
     private static MinecraftServer freshServer() throws IOException {
@@ -45,7 +45,7 @@ class ServerStartTest {
     }
 
     @Test
-    void job1_loadsContentCommandsFilesAndMixin() throws IOException {
+    void loadsContentCommandsFilesAndMixin() throws IOException {
         MinecraftServer server = freshServer();
 
         for (String name : List.of("teleporter", "sender_chest", "portal_besancon", "portal_creative", "portal_survival")) {
@@ -93,7 +93,7 @@ class ServerStartTest {
     }
 
     @Test
-    void job22_stoppingTheServerShutsTheSchedulerDown() throws Exception {
+    void stoppingTheServerShutsTheSchedulerDown() throws Exception {
         MinecraftServer server = freshServer();
         AtomicBoolean ran = new AtomicBoolean();
         SchedulerService.schedule(() -> ran.set(true), 300, TimeUnit.MILLISECONDS);

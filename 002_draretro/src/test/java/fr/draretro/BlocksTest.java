@@ -41,10 +41,11 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * 002 jobs 15-19 and 21 through the mod as the loader stand-in starts it, on one server (the mod registers its
- * block listeners at each start). SchedulerService's executor keeps the tasks: a test runs a delayed one itself.
+ * 002: the lever, receiver button, teleporter, sender chest, portals and chest placement, through the mod as the
+ * loader stand-in starts it, on one server (the mod registers its block listeners at each start).
+ * SchedulerService's executor keeps the tasks: a test runs a delayed one itself.
  */
-class BlockJobsTest {
+class BlocksTest {
     static final TestRun.HeldTasks HELD = new TestRun.HeldTasks();
     static final List<Map.Entry<Long, Runnable>> TASKS = HELD.tasks;
     static final class_2338 LEVER = new class_2338(2, 64, 2);
@@ -111,7 +112,7 @@ class BlockJobsTest {
     }
 
     @Test
-    void job15_lightLeverBroadcastsOnAndOff() {
+    void lightLeverBroadcastsOnAndOff() {
         class_3222 lia = join("Lia", "minecraft:overworld");
         level("minecraft:overworld").method_8652(LEVER, class_2246.LEVER.defaultState(), 3);
         PlayerActions.use(lia, LEVER, Direction.UP);
@@ -120,7 +121,7 @@ class BlockJobsTest {
     }
 
     @Test
-    void job16_receiverButtonDeliversUpcomingItemsSkippingEmptyEntries() throws IOException {
+    void receiverButtonDeliversUpcomingItemsSkippingEmptyEntries() throws IOException {
         class_3222 rex = join("Rex", "minecraft:overworld");
         level("minecraft:overworld").method_8652(BUTTON, class_2246.STONE_BUTTON.defaultState(), 3);
         Files.writeString(Path.of("world/sender/upcoming_items.json"), "{\"Alex\": {}, \"Robin\": {\"obsidian\": 258}}");
@@ -150,7 +151,7 @@ class BlockJobsTest {
     }
 
     @Test
-    void job17_teleporterPlacedRestoresOnStepAndOwnerBreaks() throws IOException {
+    void teleporterPlacedRestoresOnStepAndOwnerBreaks() throws IOException {
         class_3222 steve = join("Steve", "minecraft:overworld");
         class_3218 overworld = level("minecraft:overworld");
         class_2338 pos = new class_2338(5, 64, 5);
@@ -198,7 +199,7 @@ class BlockJobsTest {
     }
 
     @Test
-    void job18_senderChestSendsOnRisingSignal() throws Exception {
+    void senderChestSendsOnRisingSignal() throws Exception {
         class_3222 sam = join("Sam", "minecraft:overworld");
         class_3218 overworld = level("minecraft:overworld");
         class_2338 pos = new class_2338(20, 64, 20);
@@ -269,7 +270,7 @@ class BlockJobsTest {
     }
 
     @Test
-    void job19_portalsRecordedAndWalkingInSavesAndTeleports() throws IOException {
+    void portalsRecordedAndWalkingInSavesAndTeleports() throws IOException {
         class_3222 pat = join("Pat", "minecraft:overworld");
         place(pat, ModBlocks.TELEPORTER, new class_2338(40, 64, 40));
         place(pat, ModBlocks.PORTAL_BESANCON, new class_2338(40, 64, 30));
@@ -333,7 +334,7 @@ class BlockJobsTest {
     }
 
     @Test
-    void job21_placingAChestTellsWhere() {
+    void placingAChestTellsWhere() {
         class_3222 cid = join("Cid", "minecraft:overworld");
         place(cid, class_2246.field_10034, new class_2338(70, 64, 70));
         assertEquals(List.of(), cid.messages);
